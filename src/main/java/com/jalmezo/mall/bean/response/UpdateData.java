@@ -1,0 +1,46 @@
+package com.jalmezo.mall.bean.response;
+
+/**
+ * Update-check record. Field names keep their capitalised form, unlike the snake_case beans.
+ * ForcedUpdate is an int, not a boolean, so deciding which values force an update is left to
+ * callers.
+ */
+public class UpdateData {
+
+    private String VersionName;
+    private String DownLoadUrl;
+    private String UpdateInfo;
+    private int ForcedUpdate;
+
+    public String getVersionName() {
+        return VersionName;
+    }
+
+    public void setVersionName(String VersionName) {
+        this.VersionName = VersionName;
+    }
+
+    public String getDownLoadUrl() {
+        return DownLoadUrl;
+    }
+
+    public void setDownLoadUrl(String DownLoadUrl) {
+        this.DownLoadUrl = DownLoadUrl;
+    }
+
+    public String getUpdateInfo() {
+        return UpdateInfo;
+    }
+
+    public void setUpdateInfo(String UpdateInfo) {
+        this.UpdateInfo = UpdateInfo;
+    }
+
+    public int getForcedUpdate() {
+        return ForcedUpdate;
+    }
+
+    public void setForcedUpdate(int ForcedUpdate) {
+        this.ForcedUpdate = ForcedUpdate;
+    }
+}

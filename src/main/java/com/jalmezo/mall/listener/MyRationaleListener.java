@@ -1,0 +1,35 @@
+package com.jalmezo.mall.listener;
+
+import android.Manifest;
+import android.support.v4.content.PermissionChecker;
+
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
+import com.jalmezo.mall.Mall;
+
+/**
+ * 封装一次
+ */
+
+public abstract class MyRationaleListener implements RationaleListener {
+    /**
+     * Final. It rechecks CALL_PHONE first and calls success() with no dialog if that is already
+     * granted. Otherwise showRationalDialog gets the same request code and rationale.
+     */
+    @Override
+    public final void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+        //再检测吧，也许已经可以了呢
+        int readPermission = PermissionChecker.checkPermission(Mall.getSuperContext()
+                , Manifest.permission.CALL_PHONE, android.os.Process.myPid()
+                , android.os.Process.myUid(), Mall.getSuperContext().getPackageName());
+        if (readPermission == PermissionChecker.PERMISSION_GRANTED) {
+            success();
+        } else {
+            showRationalDialog(requestCode, rationale);
+        }
+    }
+
+    public abstract void success();
+
+    public abstract void showRationalDialog(int requestCode, Rationale rationale);
+}

@@ -1,0 +1,17 @@
+package com.jalmezo.mall.mvp.v;
+
+import com.jalmezo.mall.mvp.m.layout.ProductBaseBean;
+
+/**
+ * Product detail screen contract for stock, price and listing status updates.
+ */
+public interface IProductDetailView extends IView{
+
+    void updateStockPrice(ProductBaseBean productBaseBean);
+    /**
+     * Receives the raw product_storage integer.
+     */
+    void updateStatusButton(int product_storage);
+    void upProductSuccess();
+    void downProductSuccess();
+}
