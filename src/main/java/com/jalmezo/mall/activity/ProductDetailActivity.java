@@ -136,7 +136,7 @@ public class ProductDetailActivity extends BaseActivity<IProductDetailView, Prod
         }
 
 
-        txtProductPrice.setText("¥ " + baseBean.getPrice());
+        txtProductPrice.setText("¥ " + NumberUtil.formatPrice(baseBean.getPrice()));
         txtStoreNum.setText(baseBean.getStore() + "");
     }
 
@@ -221,6 +221,7 @@ public class ProductDetailActivity extends BaseActivity<IProductDetailView, Prod
         // The order of the pages must match PAGE_BASE, PAGE_SELL and PAGE_DESCRIPTION.
         List<View> viewList = getProductDetailViews();
         vpProductDetails.setAdapter(new NoScrollPagerAdapter(viewList));
+        vpProductDetails.setOffscreenPageLimit(2);
         vpProductDetails.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

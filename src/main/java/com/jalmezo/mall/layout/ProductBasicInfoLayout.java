@@ -221,6 +221,7 @@ public class ProductBasicInfoLayout  extends BaseLayout<IProductInfoLayoutView,P
      * */
     private void initScrollImages(final List<String> imgUrls) {
         linearScrollImages = (LinearLayout) getViewById(R.id.linear_scroll_images);
+        linearScrollImages.removeAllViews();
         addImagestoScrollLinear(imgUrls);
 
         //添加键头事件

@@ -111,6 +111,7 @@ public class SendProductActivity extends BaseActivity {
         // adapter.notifyDataSetChanged.
         initRecyclerView();
         addListener();
+        initScanner();
 
         initDetailData();
     }

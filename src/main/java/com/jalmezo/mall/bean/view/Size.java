@@ -1,0 +1,23 @@
+package com.jalmezo.mall.bean.view;
+
+//表格单元格的大小
+public class Size {
+    private int width;
+    private int height;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalmezo.mall.mvp.m;
+
+//售卖的区域
+public class SellArea {
+}
