@@ -33,8 +33,21 @@ import java.util.UUID;
 
 public class ShopServer {
 
-    public static final int MAIN_PORT = 18080;
-    public static final int MARKET_PORT = 18081;
+    /** The ports come from the app's own setting (the two backend URLs), so the two stay in step. */
+    public static final int MAIN_PORT = settingPort("url_main_vanward");
+    public static final int MARKET_PORT = settingPort("url_market_vanward");
+
+    private static int settingPort(String name) {
+        try {
+            String xml = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/values/strings_a.xml")), StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile(name + "\"[^>]*>http://127\\.0\\.0\\.1:(\\d+)/").matcher(xml);
+            if (m.find())
+                return Integer.parseInt(m.group(1));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("no 127.0.0.1 port for " + name + " in strings_a.xml");
+    }
 
     /** One request as the stand-in saw it. */
     public static class Req {
@@ -73,13 +86,14 @@ public class ShopServer {
         }
     }
 
+    /** A route answers its calls; it returns null for a call it does not own, which goes to the next route of that key. */
     public interface Route {
         Answer handle(ShopServer server, Req req) throws Exception;
     }
 
     public static final Gson GSON = new Gson();
 
-    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, List<Route>> routes = new HashMap<>();
     private final Map<String, String> tokens = Collections.synchronizedMap(new HashMap<String, String>());
     private final List<Req> log = Collections.synchronizedList(new ArrayList<Req>());
     private final List<HttpServer> servers = new ArrayList<>();
@@ -88,6 +102,11 @@ public class ShopServer {
     public ShopServer() {
         data = loadSeed();
         RoutesUser.register(this);
+        RoutesHome.register(this);
+        RoutesProduct.register(this);
+        RoutesOrder.register(this);
+        RoutesWholesale.register(this);
+        RoutesWholesaleOrder.register(this);
     }
 
     public static JsonObject loadSeed() {
@@ -131,7 +150,10 @@ public class ShopServer {
 
     /** Registers a route; opt may be null to match every opt of that path. */
     public void on(String method, String path, String opt, Route route) {
-        routes.put(method + " " + path + (opt == null ? "" : "?" + opt), route);
+        String key = method + " " + path + (opt == null ? "" : "?" + opt);
+        if (!routes.containsKey(key))
+            routes.put(key, new ArrayList<Route>());
+        routes.get(key).add(route);
     }
 
     public String newToken(String sellerName) {
@@ -205,12 +227,16 @@ public class ShopServer {
                 return Answer.json(401, msg("无效token"));
             req.user = user(name);
         }
-        Route r = routes.get(req.method + " " + req.path + "?" + req.opt());
-        if (r == null)
-            r = routes.get(req.method + " " + req.path);
-        if (r == null)
-            return Answer.json(404, msg("没有这个接口:" + req.method + " " + req.path + " " + req.opt()));
-        return r.handle(this, req);
+        for (String key : new String[]{req.method + " " + req.path + "?" + req.opt(), req.method + " " + req.path}) {
+            if (routes.containsKey(key)) {
+                for (Route r : routes.get(key)) {
+                    Answer a = r.handle(this, req);
+                    if (a != null)
+                        return a;
+                }
+            }
+        }
+        return Answer.json(404, msg("没有这个接口:" + req.method + " " + req.path + " " + req.opt()));
     }
 
     private static void parse(String s, Map<String, String> into) throws IOException {

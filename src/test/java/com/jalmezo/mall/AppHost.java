@@ -10,6 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.Manifest;
+import android.widget.EditText;
+
+import com.jalmezo.libs.util.ShareUtils;
+import com.jalmezo.mall.activity.LoginActivity;
+import com.jalmezo.mall.activity.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
@@ -97,6 +104,29 @@ public class AppHost {
     }
 
     /** The text of the last toast (the app's toasts carry their own view, view_toast). */
+    /** From a later launch's splash, through the login screen as that user (password 123456), to the main screen. */
+    public static MainActivity login(String user) {
+        ShareUtils.resetShare().set("isFirst", false).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        foreground(splash);
+        clock(4000);
+        final LoginActivity login = next(splash, LoginActivity.class);
+        shadowOf(login.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((EditText) login.findViewById(R.id.edt_user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
+        ((EditText) login.findViewById(R.id.edt_company)).setText("vanward");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("the main screen", new Check() {
+            @Override
+            public boolean ok() {
+                return shadowOf(login).peekNextStartedActivity() != null;
+            }
+        });
+        MainActivity main = next(login, MainActivity.class);
+        settle(300);
+        return main;
+    }
+
     public static String lastToast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast == null)
