@@ -58,8 +58,13 @@ public class AppHost {
 
     /** Tells the app, as a phone's task list would, that this screen is on top. */
     public static void foreground(Activity activity) {
+        foreground(activity.getClass());
+    }
+
+    /** The same, before the screen is created (its first answers may come while it starts). */
+    public static void foreground(Class<? extends Activity> type) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(activity, activity.getClass());
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), type);
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         ShadowActivityManager shadow = shadowOf(am);
         shadow.setTasks(Collections.singletonList(task));
@@ -98,17 +103,17 @@ public class AppHost {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        foreground(activity);
-        return activity;
+        foreground(type);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The text of the last toast (the app's toasts carry their own view, view_toast). */
     /** From a later launch's splash, through the login screen as that user (password 123456), to the main screen. */
     public static MainActivity login(String user) {
         ShareUtils.resetShare().set("isFirst", false).commit();
+        ShareUtils.resetShare().set("isLogin", false).commit();
+        foreground(SplashActivity.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        foreground(splash);
         clock(4000);
         final LoginActivity login = next(splash, LoginActivity.class);
         shadowOf(login.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

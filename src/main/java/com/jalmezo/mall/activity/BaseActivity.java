@@ -478,10 +478,11 @@ public abstract class BaseActivity<V extends IView, T extends BasePresenter>
     }
 
     /**
-     * Empty here; a subclass may override it to react to the event.
+     * "关闭应用" and the forced re-login close every open screen.
      */
     @Subscribe
     public void closeAll(CloseAllEvent event) {
+        finish();
     }
 
     private void lightForeground() {
