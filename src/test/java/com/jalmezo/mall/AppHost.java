@@ -17,6 +17,7 @@ import com.jalmezo.libs.util.ShareUtils;
 import com.jalmezo.mall.activity.LoginActivity;
 import com.jalmezo.mall.activity.SplashActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
@@ -47,8 +48,14 @@ public class AppHost {
 
     private static ShopServer server;
 
-    /** The stand-in, started once per JVM and set back to its seed for each test. */
+    /**
+     * The stand-in, started once per JVM and set back to its seed for each test. The event bus
+     * starts empty too, as in a new process: Robolectric keeps earlier tests' screens alive.
+     */
     public static ShopServer server() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         if (server == null)
             server = new ShopServer().start();
         else
