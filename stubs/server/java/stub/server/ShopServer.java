@@ -97,6 +97,7 @@ public class ShopServer {
     private final Map<String, String> tokens = Collections.synchronizedMap(new HashMap<String, String>());
     private final List<Req> log = Collections.synchronizedList(new ArrayList<Req>());
     private final List<HttpServer> servers = new ArrayList<>();
+    private final List<String> failing = Collections.synchronizedList(new ArrayList<String>());
     private JsonObject data;
 
     public ShopServer() {
@@ -119,6 +120,7 @@ public class ShopServer {
         data = loadSeed();
         tokens.clear();
         log.clear();
+        failing.clear();
     }
 
     /** The records, live: what the app writes shows in what it reads next. */
@@ -154,6 +156,11 @@ public class ShopServer {
         if (!routes.containsKey(key))
             routes.put(key, new ArrayList<Route>());
         routes.get(key).add(route);
+    }
+
+    /** Until reset(), calls to the path (and opt, when not null) answer 500, to try the app's error paths. */
+    public void fail(String path, String opt) {
+        failing.add(path + "?" + (opt == null ? "*" : opt));
     }
 
     public String newToken(String sellerName) {
@@ -227,6 +234,8 @@ public class ShopServer {
                 return Answer.json(401, msg("无效token"));
             req.user = user(name);
         }
+        if (failing.contains(req.path + "?*") || failing.contains(req.path + "?" + req.opt()))
+            return Answer.json(500, msg("服务器繁忙，请稍后再试"));
         for (String key : new String[]{req.method + " " + req.path + "?" + req.opt(), req.method + " " + req.path}) {
             if (routes.containsKey(key)) {
                 for (Route r : routes.get(key)) {

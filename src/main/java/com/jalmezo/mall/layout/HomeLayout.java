@@ -23,6 +23,7 @@ import com.jalmezo.mall.activity.bill.AgentBillActivity;
 import com.jalmezo.mall.activity.bill.BillActivity;
 import com.jalmezo.mall.activity.wholesale.WholeSaleListActivity;
 import com.jalmezo.mall.bean.event.main_home.RefreshHomeScrollEvent;
+import com.jalmezo.mall.bean.event.main_home.StopRefreshEvent;
 import com.jalmezo.mall.bean.response.NetAmount;
 import com.jalmezo.mall.bean.response.NetOrderNum;
 import com.jalmezo.mall.mvp.listener.MainListener;
@@ -384,7 +385,7 @@ public class HomeLayout extends BaseLayout<IHomeLayoutView, HomeLayoutPresenter>
 
 
     @Subscribe
-    public void stopRefresh() {
+    public void stopRefresh(StopRefreshEvent event) {
         mXRefreshView.stopRefresh();
     }
 

@@ -1,0 +1,178 @@
+package com.jalmezo.mall;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.andview.refreshview.XRefreshView;
+import com.jalmezo.libs.util.ShareUtils;
+import com.jalmezo.mall.activity.CashListActivity;
+import com.jalmezo.mall.activity.LoginActivity;
+import com.jalmezo.mall.activity.OrderListActivity;
+import com.jalmezo.mall.activity.bill.AgentBillActivity;
+import com.jalmezo.mall.activity.bill.BillActivity;
+import com.jalmezo.mall.activity.wholesale.WholeSaleListActivity;
+import com.jalmezo.mall.bean.event.main_home.RefreshHomeScrollEvent;
+import com.jalmezo.mall.layout.HomeLayout;
+import com.jalmezo.mall.layout.ProductCenterLayout;
+import com.jalmezo.mall.mvp.listener.MainListener;
+import com.jalmezo.mall.mvp.listener.layout.ProductCenterListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+import stub.server.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home dashboard: failed loads, where each cell leads, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.server();
+        MainListener.detachView(null);
+        ProductCenterListener.onDetachView(null);
+    }
+
+    private static boolean refreshing(MainActivity main) {
+        return ReflectionHelpers.getField(main.findViewById(R.id.xrefresh_home), "refreshing");
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static final int[] ORDER_NUMS = {R.id.txt_wait_pay_num, R.id.txt_wait_send_num, R.id.txt_has_send_num, R.id.txt_order_finish_num,
+            R.id.txt_wait_back_money_num, R.id.txt_wait_back_product_num, R.id.txt_has_back_money_num, R.id.txt_back_money_success_num};
+
+    @Test
+    public void failedLoadsLeaveZerosAndStopTheSpinner() {
+        server.fail("/shop/api/order/", "statistics");
+        server.fail("/shop/api/withdraw/", "balance");
+        server.fail("/shop/api/bankaccount", null);
+        final MainActivity main = AppHost.login("shop01");
+        AppHost.waitFor("the failed counts", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return !refreshing(main) && server.last("/shop/api/bankaccount", null) != null && AppHost.lastToast() != null;
+            }
+        });
+        for (int id : ORDER_NUMS)
+            assertEquals("0", text(main, id));
+        assertTrue(AppHost.lastToast().endsWith("服务器繁忙，请稍后再试"));
+
+        final int before = server.log().size();
+        XRefreshView pull = main.findViewById(R.id.xrefresh_home);
+        long t = SystemClock.uptimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 600, 0));
+        assertTrue(refreshing(main));
+        AppHost.waitFor("the counts again", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return !refreshing(main);
+            }
+        });
+        assertNotNull(server.last("/shop/api/order/", "statistics"));
+        assertTrue(server.log().size() >= before + 3);
+        for (int id : ORDER_NUMS)
+            assertEquals("0", text(main, id));
+    }
+
+    private static Intent open(MainActivity main, int cell, Class<?> screen, int code) {
+        main.findViewById(cell).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull("cell opens nothing", started);
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        assertEquals(code, started.requestCode);
+        return started.intent;
+    }
+
+    @Test
+    public void shopCellsOpenOrdersCashAndBill() {
+        MainActivity main = AppHost.login("shop01");
+        AppHost.settle(300);
+        assertEquals(View.GONE, main.findViewById(R.id.linear_b2b).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_wholesale_order_btns).getVisibility());
+        // A refresh under way stops when the user leaves for an order list (StopRefreshEvent).
+        EventBus.getDefault().post(new RefreshHomeScrollEvent());
+        assertTrue(refreshing(main));
+        int[] cells = {R.id.linear_wait_pay, R.id.linear_wait_send, R.id.linear_has_send, R.id.linear_order_finish,
+                R.id.linear_wait_back_money, R.id.linear_wait_back_product, R.id.linear_has_back_money, R.id.linear_back_money_success};
+        for (int i = 0; i < cells.length; i++) {
+            Intent intent = open(main, cells[i], OrderListActivity.class, 2);
+            assertFalse(refreshing(main));
+            assertEquals(Arrays.asList(i / 4, i % 4 + 1), Arrays.asList(intent.getIntExtra("bigType", -1), intent.getIntExtra("smallType", -1)));
+        }
+        open(main, R.id.relative_cash_panel, CashListActivity.class, 6);
+        open(main, R.id.layout_cash_panel, CashListActivity.class, 6);
+        open(main, R.id.layout_bill, BillActivity.class, 6);
+    }
+
+    @Test
+    public void agentCellsOpenWholesaleListsAndAgentBill() {
+        MainActivity main = AppHost.login("agent01");
+        AppHost.settle(300);
+        assertEquals(View.GONE, main.findViewById(R.id.relative_cash_panel).getVisibility());
+        assertEquals("待收款金额", text(main, R.id.txt_back_money));
+        int[] cells = {R.id.layout_wholesale_wait_pay, R.id.linear_wholesale_wait_send, R.id.layout_wholesale_order_finish, R.id.linear_wholesale_cancel};
+        for (int i = 0; i < cells.length; i++)
+            assertEquals(i + 1, open(main, cells[i], WholeSaleListActivity.class, 5).getIntExtra("page", -1));
+        open(main, R.id.layout_bill, AgentBillActivity.class, 6);
+    }
+
+    @Test
+    public void logoutAsksFirstThenOpensLoginWithTheFlagCleared() {
+        MainActivity main = AppHost.login("shop01");
+        assertTrue(ShareUtils.resetShare().getBoolean("isLogin"));
+        HomeLayout home = null;
+        ProductCenterLayout center = null;
+        for (View v : pages(main)) {
+            if (v instanceof HomeLayout) home = (HomeLayout) v;
+            if (v instanceof ProductCenterLayout) center = (ProductCenterLayout) v;
+        }
+        home.findViewById(R.id.txt_left).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否退出登录？", ((TextView) dialog.findViewById(R.id.txt_dialog_msg)).getText().toString());
+        dialog.findViewById(R.id.btn_dialog_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(ShareUtils.resetShare().getBoolean("isLogin"));
+
+        main.findViewById(R.id.drawview_product_center).performClick();
+        center.findViewById(R.id.txt_left).performClick();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_dialog_sure).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertFalse(ShareUtils.resetShare().getBoolean("isLogin"));
+    }
+
+    private static View[] pages(MainActivity main) {
+        android.view.ViewGroup vp = main.findViewById(R.id.vp_main);
+        View[] out = new View[vp.getChildCount()];
+        for (int i = 0; i < out.length; i++)
+            out[i] = vp.getChildAt(i);
+        return out;
+    }
+}
