@@ -2,6 +2,8 @@ package com.jalmezo.mall;
 
 import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -91,10 +93,12 @@ public class ShareTest {
             }
         });
         assertNotNull(server.last("/shop/api/leaflets", null));
+        // Glide fades from the placeholder to the stand-in's PNG.
         AppHost.waitFor("the image", new AppHost.Check() {
             @Override
             public boolean ok() {
-                return ((ImageView) share.findViewById(R.id.img_share)).getDrawable() instanceof GlideBitmapDrawable;
+                Drawable d = ((ImageView) share.findViewById(R.id.img_share)).getDrawable();
+                return d instanceof TransitionDrawable && ((TransitionDrawable) d).getDrawable(1) instanceof GlideBitmapDrawable;
             }
         });
         assertNotNull(server.last("/img/leaflet_101.png", null));
