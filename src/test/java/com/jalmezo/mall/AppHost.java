@@ -48,6 +48,11 @@ public class AppHost {
 
     private static ShopServer server;
 
+    /** The app's one-per-process listeners, which hold the first screen they saw. */
+    private static final String[] LISTENERS = {"MainListener", "OrderListListener", "OrderDetailListener",
+            "SendProductListener", "EditMoneyListener", "RefuseBackMoneyListener", "layout.ProductDetailListener",
+            "layout.ProductLayoutListener", "layout.ProductCenterListener", "layout.WholeSaleListener"};
+
     /**
      * The stand-in, started once per JVM and set back to its seed for each test. The event bus
      * starts empty too, as in a new process: Robolectric keeps earlier tests' screens alive.
@@ -56,6 +61,15 @@ public class AppHost {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        for (String name : LISTENERS) {
+            Class<?> type = Class.forName("com.jalmezo.mall.mvp.listener." + name);
+            for (java.lang.reflect.Field f : type.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == type) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
         if (server == null)
             server = new ShopServer().start();
         else

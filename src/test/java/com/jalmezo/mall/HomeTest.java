@@ -18,8 +18,6 @@ import com.jalmezo.mall.activity.wholesale.WholeSaleListActivity;
 import com.jalmezo.mall.bean.event.main_home.RefreshHomeScrollEvent;
 import com.jalmezo.mall.layout.HomeLayout;
 import com.jalmezo.mall.layout.ProductCenterLayout;
-import com.jalmezo.mall.mvp.listener.MainListener;
-import com.jalmezo.mall.mvp.listener.layout.ProductCenterListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -49,8 +47,6 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
-        MainListener.detachView(null);
-        ProductCenterListener.onDetachView(null);
     }
 
     private static boolean refreshing(MainActivity main) {

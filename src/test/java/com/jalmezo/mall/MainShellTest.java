@@ -16,7 +16,6 @@ import com.jalmezo.mall.layout.AgentWholeSaleCenterLayout;
 import com.jalmezo.mall.layout.PhysicalStoreWholeSaleCenterLayout;
 import com.jalmezo.mall.layout.ProductCenterLayout;
 import com.jalmezo.mall.mvp.listener.MainListener;
-import com.jalmezo.mall.mvp.listener.layout.ProductCenterListener;
 import com.yanzhenjie.permission.PermissionActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,9 +49,6 @@ public class MainShellTest {
     @Before
     public void setUp() throws Exception {
         AppHost.server();
-        // The click listeners are static instances; screens left by an earlier test must not receive this test's clicks.
-        MainListener.detachView(null);
-        ProductCenterListener.onDetachView(null);
     }
 
     @After

@@ -17,13 +17,7 @@ import com.jalmezo.libs.MyImgSelActivity;
 import com.jalmezo.mall.activity.EditStoreActivity;
 import com.jalmezo.mall.activity.ProductDetailActivity;
 import com.jalmezo.mall.activity.SearchActivity;
-import com.jalmezo.mall.mvp.listener.MainListener;
-import com.jalmezo.mall.mvp.listener.layout.ProductCenterListener;
-import com.jalmezo.mall.mvp.listener.layout.ProductDetailListener;
-import com.jalmezo.mall.mvp.listener.layout.ProductLayoutListener;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import stub.server.ShopServer;
 
@@ -54,13 +45,7 @@ public class ProductsTest {
 
     @Before
     public void setUp() throws Exception {
-        freshProcess();
         server = AppHost.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        freshProcess();
     }
 
     @Test
@@ -302,18 +287,6 @@ public class ProductsTest {
      * As in a new process: the screens of earlier tests in this JVM (never destroyed under Robolectric)
      * no longer hear the app's events, and the app's click-routing singletons bind the new screens.
      */
-    @SuppressWarnings("unchecked")
-    private static void freshProcess() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet()))
-            EventBus.getDefault().unregister(s);
-        MainListener.detachView(null);
-        ProductCenterListener.onDetachView(null);
-        ProductLayoutListener.detachView(null);
-        ProductDetailListener.detachView(null);
-    }
-
     private MainActivity center() {
         MainActivity main = AppHost.login("shop01");
         main.findViewById(R.id.drawview_product_center).performClick();

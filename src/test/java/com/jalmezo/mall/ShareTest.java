@@ -8,8 +8,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.jalmezo.mall.activity.ShareActivity;
-import com.jalmezo.mall.mvp.listener.MainListener;
-import com.jalmezo.mall.mvp.listener.layout.ProductCenterListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +35,6 @@ public class ShareTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
-        MainListener.detachView(null);
-        ProductCenterListener.onDetachView(null);
     }
 
     private static List<String> board() {
