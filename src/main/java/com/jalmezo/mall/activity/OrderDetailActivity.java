@@ -394,7 +394,7 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailView, OrderDet
     /**
      * Set to true after any successful edit, shipment, refusal or refund.
      */
-    private boolean changedState = false;
+    protected boolean changedState = false;
 
     /**
      * 直接退款成功的接口
@@ -412,9 +412,9 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailView, OrderDet
      */
     @Override
     public void fastBackFailure() {
-        // Only the direct-refund button is re-enabled here. The other money buttons keep the state
-        // disableMoneyBtns left them in.
+        // The direct-refund and confirm-refund buttons (both send fastBackMoney) are re-enabled.
         btnFastBackMoney.setEnabled(true);
+        btnConfirmBackMoney.setEnabled(true);
     }
 
     /**

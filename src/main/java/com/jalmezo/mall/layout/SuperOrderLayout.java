@@ -175,7 +175,8 @@ public class SuperOrderLayout extends BaseLayout<IOrderView, OrderPresenter>
 
             @Override
             public void listCancel() {
-
+                stopRefresh();
+                enableItemClickListener();
             }
         });
     }

@@ -192,9 +192,9 @@ public class EditMoneyActivity extends BaseActivity {
             OrderDetailData item = gson.fromJson(getIntent().getStringExtra("jsonDetailData"), myType);
 
             String inputPrice = editPaid.getText().toString();
-            // Saving is refused when the entered amount equals the first product's shop money,
-            // compared as exact doubles after parsing.
-            if (NumberUtil.getDoubleFromString(inputPrice) == item.getDetailBeen().get(0).getShopMoney()) {
+            // Saving is refused when the entered amount equals the order total the field was
+            // filled with, compared as exact doubles after parsing.
+            if (NumberUtil.getDoubleFromString(inputPrice) == item.getProductSumMoney()) {
                 ToastUtil.shorts("请修改价格");
             } else {
                 new HintDialog(this).setMessage("确认修改价格？")

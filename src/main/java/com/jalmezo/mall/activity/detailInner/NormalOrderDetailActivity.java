@@ -19,11 +19,6 @@ import com.jalmezo.mall.view.DrawTextView;
  * 零售订单详情
  */
 public class NormalOrderDetailActivity extends OrderDetailActivity {
-    /**
-     * This is set only after a child screen returns RESULT_OK. The next refreshOrderList then
-     * passes the new order type back to the previous page. Before any change, no result is set.
-     */
-    private boolean changedState = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,7 +39,8 @@ public class NormalOrderDetailActivity extends OrderDetailActivity {
         if (changedState) {
             Intent intent = new Intent();
             String orderState = orderDetailData.getOrderState();
-            intent.putExtra("smallType", orderDetailData.getTabState());
+            // 待退货 (state 5) is listed on after-sale page 2
+            intent.putExtra("smallType", orderDetailData.getTabState() == 5 ? 2 : orderDetailData.getTabState());
             // The new states are also written into this activity's own intent because getBigType
             // and getSmallType read them from there. This must happen before showBtnForState and
             // showPanelForState below, so buttons and panels follow the reloaded state.

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -112,6 +113,7 @@ public class SendProductActivity extends BaseActivity {
         initRecyclerView();
         addListener();
         initScanner();
+        initSpinner();
 
         initDetailData();
     }
@@ -353,6 +355,17 @@ public class SendProductActivity extends BaseActivity {
         adapter.add("天天快递");
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerLogistic.setAdapter(adapter);
+        spinnerLogistic.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position > 0)
+                    editLogistic.setText(parent.getItemAtPosition(position).toString());
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
     }
 
     private void initRecyclerView() {
