@@ -120,12 +120,14 @@ public class OrderListActivity extends BaseActivity<IOrderListView, OrderListPre
      * because the pager already has one by now and only the page swap matters.
      */
     private void refreshTabByBigType(int bigType){
+        // Read first: swapping the pages scrolls back to the old page and reports it as selected.
+        int smallType = getSelectSmallOrder();
         if(bigType == 0){
             getInAdapter();
         }else if(bigType ==1){
             getAfterAdapter();
         }
-        vp_sell_in.setCurrentItem(getSelectSmallOrder(),false);
+        vp_sell_in.setCurrentItem(smallType,false);
     }
 
 
