@@ -29,6 +29,8 @@ import com.andview.refreshview.XRefreshView;
 import com.yanzhenjie.permission.Permission;
 
 import com.jalmezo.mall.mvp.listener.MainListener;
+import com.jalmezo.mall.mvp.listener.OrderDetailListener;
+import com.jalmezo.mall.mvp.listener.OrderListListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +65,10 @@ public class OrdersTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
+        // Screens an earlier test left open still hold these process-wide click listeners.
+        ReflectionHelpers.setStaticField(MainListener.class, "mMainListener", null);
+        ReflectionHelpers.setStaticField(OrderListListener.class, "mOrderListListener", null);
+        ReflectionHelpers.setStaticField(OrderDetailListener.class, "mOrderDetailListener", null);
         main = AppHost.login("shop01");
     }
 
@@ -84,7 +90,7 @@ public class OrdersTest {
         SuperOrderLayout unpaid = page(list, 0, 1);
         waitText(unpaid, "SO20240601001");
         List<String> t = AppHost.texts(unpaid);
-        assertTrue(t.containsAll(java.util.Arrays.asList("SO20240601002", "SO20240601003", "九阳豆浆机", "电动牙刷".isEmpty() ? "" : "飞利浦电动牙刷",
+        assertTrue(t.containsAll(java.util.Arrays.asList("SO20240601002", "SO20240601003", "九阳豆浆机", "飞利浦电动牙刷",
                 "共1件商品　合计：¥ 134.00", "规格：1.7升 白色")));
         assertFalse(t.contains("SO20240601004"));
         assertTrue(list.findViewById(R.id.btn_order_wait_pay).isSelected());
@@ -151,7 +157,9 @@ public class OrdersTest {
         confirm();
         waitFinished(edit);
         assertEquals(120.0, order("1001").get("total_amount").getAsDouble(), 0);
-        assertEquals("120", server.last("/shop/api/order", "total_amount").get("id").equals("1001") ? "120" : "");
+        ShopServer.Req sent = server.last("/shop/api/order", "total_amount");
+        assertEquals("1001", sent.get("id"));
+        assertEquals("120.0", sent.get("value"));
         back(edit, d);
         waitText(d.findViewById(R.id.txt_order_all), "¥ 120.00");
         back(d, list);
@@ -171,7 +179,6 @@ public class OrdersTest {
         assertNull(server.last("/shop/api/order", "add_ship"));
 
         shadowOf(send.getApplication()).grantPermissions(Permission.CAMERA);
-        shadowOf(send.getApplication()).grantPermissions(Permission.PHONE);
         MipcaActivityCapture scan = click(send, R.id.img_scanner, MipcaActivityCapture.class);
         shadowOf((SurfaceView) scan.findViewById(R.id.preview_view)).getFakeSurfaceHolder().emitSurfaceChanged(0, 640, 480);
         Camera camera = ReflectionHelpers.getField(scan, "camera");
