@@ -444,7 +444,7 @@ public class BillActivity extends BaseActivity {
                 // replaced rather than added twice.
                 removeAllPageData(maxPage);
                 if (wholeSaleOrderListItems.size() > 0) {
-                    bills.addAll(wholeSaleOrderListItems);
+                    bills.addAll(getProduceBill(wholeSaleOrderListItems));
                     mAdapter.notifyDataSetChanged();
                     xrefreshBill.stopLoadMore();
                 } else {
@@ -533,8 +533,8 @@ public class BillActivity extends BaseActivity {
      * @return
      */
     private List<WholeSaleOrderListItem> getProduceBill(List<WholeSaleOrderListItem> wholeSaleOrderListItems) {
-        // Only neighbouring duplicates are dropped. Ids A, A, B, A give A, B, A. This filter runs
-        // on refresh only; pages from loadMoreData are appended unfiltered.
+        // Only neighbouring duplicates are dropped. Ids A, A, B, A give A, B, A. Refresh and
+        // loadMoreData both filter their page.
         List<WholeSaleOrderListItem> produceBills = new ArrayList<>();
         for (int i = 0; i < wholeSaleOrderListItems.size(); i++) {
             if (i == 0) {

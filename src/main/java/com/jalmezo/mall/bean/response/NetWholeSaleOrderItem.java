@@ -471,13 +471,12 @@ public class NetWholeSaleOrderItem {
             item.setTotalAmount(NumberUtil.getDoubleFromString(total_amount));
             item.setTotalCount(NumberUtil.getIntFromString(total_quantity));
 
-            // Both codes must be the string "0"; null or padded values fall through. In this
-            // branch o_status is "0", so getWholeSaleState is only ever fed the parsed "0".
-            if ("0".equals(credit_status) && "0".equals(o_status)) {
+            // A full-payment order (credit_status "0") takes its status from o_status, as the
+            // detail does.
+            if ("0".equals(credit_status)) {
                 item.setOrderStatus(NetUtil.getWholeSaleState(NumberUtil.getIntFromString(o_status)));
             } else {
-                // A "-1" o_status wins over credit_status and forces status 4. The only exception
-                // is the branch above, which never sees "-1".
+                // On a credit order a "-1" o_status wins over credit_status and forces status 4.
                 if ("-1".equals(o_status)) {
                     item.setOrderStatus(4);
                 } else {
