@@ -59,6 +59,7 @@ public class BillsTest {
         MainActivity main = AppHost.login("agent01");
         main.findViewById(R.id.layout_bill).performClick();
         AgentBillActivity stores = open(main, AgentBillActivity.class);
+        AppHost.clock(1100);
         AppHost.waitFor("stores", shows(stores, "阳光超市"));
         assertTrue(AppHost.texts(stores.findViewById(android.R.id.content)).contains("¥ 10888.00"));
         EditText search = (EditText) stores.findViewById(R.id.edit_search);
@@ -84,6 +85,7 @@ public class BillsTest {
 
         bill.finish();
         WholesaleOrdersTest.returnTo(bill, stores, -1);
+        AppHost.clock(1100);
         AppHost.waitFor("store paid off", gone(stores.findViewById(android.R.id.content), "阳光超市"));
     }
 
@@ -92,6 +94,7 @@ public class BillsTest {
         MainActivity main = AppHost.login("agent01");
         main.findViewById(R.id.layout_bill).performClick();
         AgentBillActivity stores = open(main, AgentBillActivity.class);
+        AppHost.clock(1100);
         AppHost.waitFor("stores", shows(stores, "街角批发店"));
         WholesaleOrdersTest.row(stores.findViewById(android.R.id.content), "街角批发店").performClick();
         BillActivity bill = open(stores, BillActivity.class);
