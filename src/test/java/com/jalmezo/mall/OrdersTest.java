@@ -28,9 +28,6 @@ import com.jalmezo.mall.layout.SuperOrderLayout;
 import com.andview.refreshview.XRefreshView;
 import com.yanzhenjie.permission.Permission;
 
-import com.jalmezo.mall.mvp.listener.MainListener;
-import com.jalmezo.mall.mvp.listener.OrderDetailListener;
-import com.jalmezo.mall.mvp.listener.OrderListListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,10 +62,6 @@ public class OrdersTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
-        // Screens an earlier test left open still hold these process-wide click listeners.
-        ReflectionHelpers.setStaticField(MainListener.class, "mMainListener", null);
-        ReflectionHelpers.setStaticField(OrderListListener.class, "mOrderListListener", null);
-        ReflectionHelpers.setStaticField(OrderDetailListener.class, "mOrderDetailListener", null);
         main = AppHost.login("shop01");
     }
 
@@ -79,7 +72,6 @@ public class OrdersTest {
         java.util.Collections.reverse(open);
         for (ActivityController<?> c : open)
             c.pause().stop().destroy();
-        MainListener.detachView(main);
     }
 
     // ---- jobs ----

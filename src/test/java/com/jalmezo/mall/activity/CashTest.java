@@ -36,7 +36,6 @@ public class CashTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
-        WholesaleOrdersTest.fresh();
     }
 
     @Test

@@ -39,7 +39,6 @@ public class BillsTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
-        WholesaleOrdersTest.fresh();
     }
 
     @Test

@@ -16,8 +16,6 @@ import com.jalmezo.mall.AppHost;
 import com.jalmezo.mall.MainActivity;
 import com.jalmezo.mall.R;
 import com.jalmezo.mall.activity.detailInner.EditMoneyActivity;
-import com.jalmezo.mall.mvp.listener.MainListener;
-import com.jalmezo.mall.mvp.listener.OrderDetailListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,13 +47,6 @@ public class WholesaleOrdersTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
-        fresh();
-    }
-
-    /** As in a new app process: the click dispatchers hold no screen of an earlier test. */
-    public static void fresh() {
-        MainListener.detachView(null);
-        OrderDetailListener.detachView(null);
     }
 
     @Test
