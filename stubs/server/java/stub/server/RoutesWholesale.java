@@ -1,10 +1,462 @@
 /*
  * Stand-in backend routes for the wholesale catalogue, cart, checkout and addresses (WholeSaleProductApi, CartApi, AddressApi) (see ShopServer).
+ * Records: wholesale_categories, wholesale_products (with spc dict and spcPriceQuantity rows), areas, addresses;
+ * checkout appends to wholesale_orders. /shop/api/item is answered here only on the market port (retail uses the main port).
  */
 package stub.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.imageio.ImageIO;
+
 class RoutesWholesale {
 
+    private static int orderCount = 0;
+
     static void register(ShopServer s) {
+        // Wholesale images: /wimg/1.png .. /wimg/9.png, small plain PNGs.
+        for (int i = 1; i <= 9; i++) {
+            final int n = i;
+            s.on("GET", "/wimg/" + i + ".png", null, new ShopServer.Route() {
+                @Override
+                public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) throws Exception {
+                    return ShopServer.Answer.bytes(png(0xFF000000 | (n * 0x1F3D5B & 0xFFFFFF) | 0x808080), "image/png");
+                }
+            });
+        }
+        // Store (role 3): categories, list and detail.
+        s.on("GET", "/homeapi/item", null, new ShopServer.Route() {
+            @Override
+            public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) {
+                if (req.opt().equals("category")) {
+                    JsonObject out = new JsonObject();
+                    out.add("data", server.table("wholesale_categories"));
+                    return ok(out);
+                }
+                if (req.opt().equals("basic")) {
+                    JsonObject p = product(server, req.get("id"));
+                    if (p == null)
+                        return ShopServer.Answer.json(404, ShopServer.msg("商品不存在"));
+                    JsonObject out = new JsonObject();
+                    for (String k : new String[]{"id", "name", "price", "stock", "sales", "thumb_path", "images", "store_id", "store_name", "is_promote", "spc"})
+                        out.add(k, p.get(k));
+                    return ok(out);
+                }
+                return req.opt().isEmpty() ? ok(list(server, req, null)) : null;
+            }
+        });
+        // Agent (role 2) on the market port: own list, detail tabs, promotion and price/stock.
+        s.on("GET", "/shop/api/item", null, new ShopServer.Route() {
+            @Override
+            public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) {
+                if (!"market".equals(req.market))
+                    return null;
+                if (req.opt().isEmpty())
+                    return ok(list(server, req, storeId(req)));
+                JsonObject p = product(server, req.get("id"));
+                if (p == null)
+                    return null;
+                JsonObject o = new JsonObject();
+                if (req.opt().equals("basic")) {
+                    for (String k : new String[]{"id", "name", "status", "price", "market_price", "weight", "cid_1_name", "brief", "images", "spc"})
+                        o.add(k, p.get(k));
+                    o.add("quantity", p.get("stock"));
+                    o.add("tags", new JsonArray());
+                } else if (req.opt().equals("saleattr")) {
+                    o.addProperty("sale_mode", "批发");
+                    o.addProperty("sort_order", "0");
+                    o.addProperty("recommend", "无");
+                    o.addProperty("is_top", 0);
+                    o.add("area_price", new JsonArray());
+                    o.add("sale_area", new JsonObject());
+                } else if (req.opt().equals("intro")) {
+                    o.add("intro", p.get("intro"));
+                } else {
+                    return null;
+                }
+                JsonArray out = new JsonArray();
+                out.add(o);
+                return ok(out);
+            }
+        });
+        s.on("POST", "/shop/api/item", null, new ShopServer.Route() {
+            @Override
+            public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) {
+                if (!"market".equals(req.market))
+                    return null;
+                if (req.opt().equals("is_promote")) {
+                    int n = 0;
+                    for (int i = 0; req.params.containsKey("ids[" + i + "]"); i++) {
+                        JsonObject p = product(server, req.get("ids[" + i + "]"));
+                        if (p != null && p.get("store_id").getAsString().equals(storeId(req))) {
+                            p.addProperty("is_promote", Integer.parseInt(req.get("value")));
+                            n++;
+                        }
+                    }
+                    return ok(result(n > 0, n > 0 ? (req.get("value").equals("1") ? "设置促销成功" : "取消促销成功") : "没有可修改的商品"));
+                }
+                if (req.opt().equals("setpricestock")) {
+                    JsonObject p = product(server, req.get("item_id"));
+                    if (p == null || !p.get("store_id").getAsString().equals(storeId(req)))
+                        return ok(result(false, "商品不存在"));
+                    JsonArray rows = p.getAsJsonObject("spc").getAsJsonArray("spcPriceQuantity");
+                    if (rows.size() == 0) {
+                        p.addProperty("price", Double.parseDouble(req.get("price")));
+                        p.addProperty("stock", Integer.parseInt(req.get("quantity")));
+                    } else {
+                        for (JsonElement e : rows) {
+                            JsonObject r = e.getAsJsonObject();
+                            String id = r.get("id").getAsString();
+                            if (req.params.containsKey("spc[" + id + "][price]"))
+                                r.addProperty("price", Double.parseDouble(req.get("spc[" + id + "][price]")));
+                            if (req.params.containsKey("spc[" + id + "][quantity]"))
+                                r.addProperty("quantity", Integer.parseInt(req.get("spc[" + id + "][quantity]")));
+                        }
+                        specTotals(p);
+                    }
+                    return ok(result(true, "修改成功"));
+                }
+                return null;
+            }
+        });
+        // Checkout preview and order.
+        s.on("POST", "/homeapi/dealerOrder", "index", new ShopServer.Route() {
+            @Override
+            public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) {
+                JsonObject out = new JsonObject();
+                JsonArray items = new JsonArray();
+                String error = lines(server, req, items);
+                out.addProperty("error_code", error == null ? 0 : 1);
+                out.addProperty("error", error == null ? "" : error);
+                out.addProperty("credit_pay", 1);
+                out.add("items", items);
+                JsonObject def = null;
+                for (JsonElement e : server.table("addresses")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (a.get("store_id").getAsString().equals(storeId(req)) && a.get("is_default").getAsString().equals("1"))
+                        def = a;
+                }
+                if (def != null) {
+                    JsonObject r = new JsonObject();
+                    for (String k : new String[]{"id", "name", "mobile", "area", "address"})
+                        r.add(k, def.get(k));
+                    r.addProperty("phone", "");
+                    out.add("default_receiver", r);
+                }
+                double amount = 0;
+                for (JsonElement e : items)
+                    amount += e.getAsJsonObject().get("price").getAsDouble() * e.getAsJsonObject().get("quantity").getAsInt();
+                double fee = amount >= 500 ? 0 : 10;
+                JsonObject d = new JsonObject();
+                d.addProperty("store_id", 201);
+                d.addProperty("msg", fee == 0 ? "满500包邮" : "");
+                d.addProperty("price", fee);
+                d.addProperty("shop_amount", amount);
+                d.addProperty("jian", 0.0);
+                d.addProperty("total_amount", amount + fee);
+                JsonObject delivery = new JsonObject();
+                delivery.add("201", d);
+                out.add("delivery", delivery);
+                return ok(out);
+            }
+        });
+        s.on("POST", "/homeapi/dealerOrder", "add", new ShopServer.Route() {
+            @Override
+            public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) {
+                JsonObject out = new JsonObject();
+                JsonObject receiver = null;
+                for (JsonElement e : server.table("addresses")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (a.get("id").getAsString().equals(req.get("receiver_id")) && a.get("store_id").getAsString().equals(storeId(req)))
+                        receiver = a;
+                }
+                JsonArray items = new JsonArray();
+                String error = lines(server, req, items);
+                if (receiver == null || error != null || items.size() == 0) {
+                    out.addProperty("status", 0);
+                    out.addProperty("order_sn", "");
+                    return ok(out);
+                }
+                double total = 0;
+                JsonArray bought = new JsonArray();
+                String seller = "201";
+                for (JsonElement e : items) {
+                    JsonObject it = e.getAsJsonObject();
+                    JsonObject p = product(server, it.get("id").getAsString());
+                    seller = p.get("store_id").getAsString();
+                    int q = it.get("quantity").getAsInt();
+                    total += it.get("price").getAsDouble() * q;
+                    JsonObject line = new JsonObject();
+                    line.add("item_id", it.get("id"));
+                    for (String k : new String[]{"name", "spc_name", "price", "quantity", "thumb_path"})
+                        line.add(k, it.get(k));
+                    line.add("spc_code", it.get("spc_code"));
+                    bought.add(line);
+                    // the order takes the stock
+                    p.addProperty("sales", p.get("sales").getAsInt() + q);
+                    JsonObject row = specRow(p, it.get("spc_code").getAsString());
+                    if (row != null) {
+                        row.addProperty("quantity", row.get("quantity").getAsInt() - q);
+                        specTotals(p);
+                    } else {
+                        p.addProperty("stock", p.get("stock").getAsInt() - q);
+                    }
+                }
+                String sn = "D" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++orderCount);
+                JsonObject o = new JsonObject();
+                o.addProperty("order_sn", sn);
+                o.addProperty("buyer_store_id", storeId(req));
+                o.addProperty("buyer_store_name", req.user.get("store_name").getAsString());
+                o.addProperty("seller_store_id", seller);
+                o.addProperty("status", 0);
+                o.addProperty("credit_status", 0);
+                o.addProperty("total", total);
+                o.addProperty("created", System.currentTimeMillis() / 1000);
+                o.add("items", bought);
+                JsonObject r = new JsonObject();
+                for (String k : new String[]{"id", "name", "mobile", "area", "address", "zipcode"})
+                    r.add(k, receiver.get(k));
+                o.add("receiver", r);
+                server.table("wholesale_orders").add(o);
+                out.addProperty("status", 1);
+                out.addProperty("order_sn", sn);
+                return ok(out);
+            }
+        });
+        // Paying on credit: the unpaid order goes to "to ship" (200) with credit_status 1 (owed).
+        s.on("POST", "/homeapi/pay", "payoncredit", new ShopServer.Route() {
+            @Override
+            public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) {
+                int n = 0;
+                for (int i = 0; req.params.containsKey("order_sn[" + i + "]"); i++) {
+                    for (JsonElement e : server.table("wholesale_orders")) {
+                        JsonObject o = e.getAsJsonObject();
+                        if (o.get("order_sn").getAsString().equals(req.get("order_sn[" + i + "]"))
+                                && o.get("buyer_store_id").getAsString().equals(storeId(req)) && o.get("status").getAsInt() == 0) {
+                            o.addProperty("status", 200);
+                            o.addProperty("credit_status", 1);
+                            o.addProperty("paid", System.currentTimeMillis() / 1000);
+                            n++;
+                        }
+                    }
+                }
+                return ok(result(n > 0, n > 0 ? "付款成功" : "订单不存在或已付款"));
+            }
+        });
+        // Receiving addresses of the user's store.
+        s.on("GET", "/homeapi/receiver", null, new ShopServer.Route() {
+            @Override
+            public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : server.table("addresses")) {
+                    if (e.getAsJsonObject().get("store_id").getAsString().equals(storeId(req)))
+                        out.add(e);
+                }
+                return ok(out);
+            }
+        });
+        s.on("POST", "/homeapi/receiver", "update", new ShopServer.Route() {
+            @Override
+            public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) {
+                JsonArray all = server.table("addresses");
+                JsonObject a = address(server, req);
+                if (a == null) {
+                    if (!req.get("id").isEmpty())
+                        return ok(result(false, "地址不存在"));
+                    int max = 0;
+                    for (JsonElement e : all)
+                        max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
+                    a = new JsonObject();
+                    a.addProperty("id", "" + (max + 1));
+                    a.addProperty("store_id", storeId(req));
+                    all.add(a);
+                }
+                for (String k : new String[]{"name", "mobile", "address", "zipcode", "province", "city", "district", "is_default"})
+                    a.addProperty(k, req.get(k));
+                // the app sends the district's id as "city" and the city's as "district"
+                a.addProperty("area", area(server, req.get("province")) + " " + area(server, req.get("district")) + " " + area(server, req.get("city")));
+                if (req.get("is_default").equals("1")) {
+                    for (JsonElement e : all) {
+                        JsonObject o = e.getAsJsonObject();
+                        if (o != a && o.get("store_id").getAsString().equals(storeId(req)))
+                            o.addProperty("is_default", "0");
+                    }
+                }
+                return ok(result(true, "保存成功"));
+            }
+        });
+        s.on("POST", "/homeapi/receiver", "remove", new ShopServer.Route() {
+            @Override
+            public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) {
+                JsonObject a = address(server, req);
+                JsonObject out = new JsonObject();
+                out.addProperty("status", a == null ? 0 : 1);
+                out.addProperty("info", a == null ? "地址不存在" : "删除成功");
+                if (a != null)
+                    server.table("addresses").remove(a);
+                return ok(out);
+            }
+        });
+        // The area tree, no token: opt province|city|district, parent_id.
+        s.on("GET", "/api/area", null, new ShopServer.Route() {
+            @Override
+            public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : server.table("areas")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (a.get("level").getAsString().equals(req.opt()) && a.get("parent_id").getAsString().equals(req.get("parent_id"))) {
+                        JsonObject o = new JsonObject();
+                        o.add("id", a.get("id"));
+                        o.add("title", a.get("title"));
+                        out.add(o);
+                    }
+                }
+                return ok(out);
+            }
+        });
+    }
+
+    private static ShopServer.Answer ok(Object body) {
+        return ShopServer.Answer.json(200, body);
+    }
+
+    private static JsonObject result(boolean ok, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", ok ? 1 : 0);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private static String storeId(ShopServer.Req req) {
+        return req.user == null ? "" : req.user.get("store_id").getAsString();
+    }
+
+    static JsonObject product(ShopServer server, String id) {
+        for (JsonElement e : server.table("wholesale_products")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id))
+                return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The listed products (status 1), filtered by store, is_promote, cid_1 and name. */
+    private static JsonArray list(ShopServer server, ShopServer.Req req, String store) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : server.table("wholesale_products")) {
+            JsonObject p = e.getAsJsonObject();
+            if ((store != null && !p.get("store_id").getAsString().equals(store))
+                    || (!req.get("status").isEmpty() && !p.get("status").getAsString().equals(req.get("status")))
+                    || (!req.get("is_promote").isEmpty() && !p.get("is_promote").getAsString().equals(req.get("is_promote")))
+                    || (!req.get("cid_1").isEmpty() && !p.get("cid_1").getAsString().equals(req.get("cid_1")))
+                    || !p.get("name").getAsString().contains(req.get("name")))
+                continue;
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"id", "name", "thumb_path", "stock", "sales", "price", "status", "is_promote"})
+                o.add(k, p.get(k));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The spec row whose first N rules (N = dict size) joined with "-" give the code, or null. */
+    private static JsonObject specRow(JsonObject p, String code) {
+        JsonObject spc = p.getAsJsonObject("spc");
+        int n = spc.getAsJsonArray("dict").size();
+        for (JsonElement e : spc.getAsJsonArray("spcPriceQuantity")) {
+            JsonObject r = e.getAsJsonObject();
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < n; i++)
+                sb.append(i > 0 ? "-" : "").append(r.get("rule_0" + i).getAsString());
+            if (n > 0 && sb.toString().equals(code))
+                return r;
+        }
+        return null;
+    }
+
+    /** Names of the spec values of a code, e.g. "橙味 整箱". */
+    private static String specName(JsonObject p, String code) {
+        JsonArray dict = p.getAsJsonObject("spc").getAsJsonArray("dict");
+        String[] codes = code.split("-");
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < dict.size() && i < codes.length; i++) {
+            for (JsonElement v : dict.get(i).getAsJsonObject().getAsJsonArray("value")) {
+                if (v.getAsJsonObject().get("sdv_id").getAsString().equals(codes[i]))
+                    sb.append(sb.length() > 0 ? " " : "").append(v.getAsJsonObject().get("name").getAsString());
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Product stock = sum of the spec rows, price = the lowest spec price. */
+    private static void specTotals(JsonObject p) {
+        int stock = 0;
+        double price = Double.MAX_VALUE;
+        for (JsonElement e : p.getAsJsonObject("spc").getAsJsonArray("spcPriceQuantity")) {
+            stock += e.getAsJsonObject().get("quantity").getAsInt();
+            price = Math.min(price, e.getAsJsonObject().get("price").getAsDouble());
+        }
+        p.addProperty("stock", stock);
+        p.addProperty("price", price);
+    }
+
+    /** The order lines of item[i][item_id|quantity|spc_code]; returns an error text or null. */
+    private static String lines(ShopServer server, ShopServer.Req req, JsonArray into) {
+        for (int i = 0; req.params.containsKey("item[" + i + "][item_id]"); i++) {
+            JsonObject p = product(server, req.get("item[" + i + "][item_id]"));
+            if (p == null || p.get("status").getAsInt() != 1)
+                return "商品已下架";
+            String code = req.get("item[" + i + "][spc_code]");
+            int q = Integer.parseInt(req.get("item[" + i + "][quantity]"));
+            JsonObject row = specRow(p, code);
+            if (row == null && p.getAsJsonObject("spc").getAsJsonArray("dict").size() > 0)
+                return p.get("name").getAsString() + "：规格不存在";
+            if (q > (row != null ? row.get("quantity").getAsInt() : p.get("stock").getAsInt()))
+                return p.get("name").getAsString() + "：库存不足";
+            JsonObject it = new JsonObject();
+            it.add("id", p.get("id"));
+            it.add("name", p.get("name"));
+            it.addProperty("price", row != null ? row.get("price").getAsDouble() : p.get("price").getAsDouble());
+            it.add("origin_price", p.get("market_price"));
+            it.addProperty("quantity", q);
+            it.add("thumb_path", p.get("thumb_path"));
+            it.addProperty("spc_name", row != null ? specName(p, code) : "");
+            it.addProperty("spc_code", code);
+            into.add(it);
+        }
+        return null;
+    }
+
+    private static JsonObject address(ShopServer server, ShopServer.Req req) {
+        for (JsonElement e : server.table("addresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("id").getAsString().equals(req.get("id")) && a.get("store_id").getAsString().equals(storeId(req)))
+                return a;
+        }
+        return null;
+    }
+
+    private static String area(ShopServer server, String id) {
+        for (JsonElement e : server.table("areas")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id))
+                return e.getAsJsonObject().get("title").getAsString();
+        }
+        return "";
+    }
+
+    private static byte[] png(int rgb) throws Exception {
+        BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 16; x++)
+            for (int y = 0; y < 16; y++)
+                img.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 }

@@ -247,8 +247,7 @@ public class SuperWholeSaleListLayout extends BaseLayout<ISuperWholeSaleListView
             @Override
             public void onRefresh(boolean isPullDown) {
                 // Clicks are disabled while the list is refreshed, so a tap can't index into
-                // products while they are being replaced. Only a successful load turns them back
-                // on.
+                // products while they are being replaced. The load's answer turns them back on.
                 mAdapter.setOnItemClickListener(null);
                 refreshData();
             }
@@ -286,11 +285,15 @@ public class SuperWholeSaleListLayout extends BaseLayout<ISuperWholeSaleListView
 
             @Override
             public void listOnFailure(String message) {
+                mXRefreshProductList.stopRefresh();
+                mAdapter.setOnItemClickListener(itemClickListener);
                 EventBus.getDefault().post(new BottomPromoteEnableEvent(true));
             }
 
             @Override
             public void listCancel() {
+                mXRefreshProductList.stopRefresh();
+                mAdapter.setOnItemClickListener(itemClickListener);
                 EventBus.getDefault().post(new BottomPromoteEnableEvent(true));
             }
         });

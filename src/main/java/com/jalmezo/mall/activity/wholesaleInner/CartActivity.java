@@ -99,9 +99,8 @@ public class CartActivity extends BaseActivity {
 
                 intent.putExtra("fromCart", true);
                 intent.putExtra("carts", new Gson().toJson(carts));
-                // The shop name comes from the first row of the whole cart, whether or not that
-                // row is selected.
-                intent.putExtra("shopName", cartGoods.get(0).getShopName());
+                // The shop name comes from the first selected row.
+                intent.putExtra("shopName", carts.get(0).getShopName());
 
                 // Returns to onActivityResult, which reloads the cart on RESULT_OK.
                 startActivityForResult(intent, CART_CHANGE);
