@@ -1,0 +1,372 @@
+package com.jalmezo.mall;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jalmezo.mall.activity.wholesale.SearchWholesaleActivity;
+import com.jalmezo.mall.activity.wholesaleInner.AddAddressActivity;
+import com.jalmezo.mall.activity.wholesaleInner.BuyActivity;
+import com.jalmezo.mall.activity.wholesaleInner.CartActivity;
+import com.jalmezo.mall.activity.wholesaleInner.EditAddressActivity;
+import com.jalmezo.mall.activity.wholesaleInner.ReceiveAddressActivity;
+import com.jalmezo.mall.activity.wholesaleInner.WholeSaleDetailActivity;
+import com.jalmezo.mall.bean.CartBean;
+import com.jalmezo.mall.cache.cart.CacheCartBeanManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stub.server.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Role 3 (store01): wholesale catalogue, search, product detail and cart, checkout on credit, addresses. */
+@RunWith(RobolectricTestRunner.class)
+public class WholesaleStoreTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.server();
+        CacheCartBeanManager.deleteAllCartBean();
+    }
+
+    static RecyclerView list(Activity main, String tag) {
+        return (RecyclerView) main.findViewById(R.id.vp_wholesale).findViewWithTag(tag).findViewById(R.id.refresh_product_list);
+    }
+
+    static void waitText(final View v, final String text) {
+        AppHost.waitFor(text, new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return AppHost.texts(v).contains(text);
+            }
+        });
+    }
+
+    /** The row view of an adapter position, laying the list out first when it has not been yet. */
+    static View row(RecyclerView rv, int pos) {
+        if (rv.findViewHolderForAdapterPosition(pos) == null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+        }
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p.getContentView();
+    }
+
+    static void confirmDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.btn_dialog_sure).performClick();
+    }
+
+    private MainActivity wholesaleTab() {
+        MainActivity main = AppHost.login("store01");
+        main.findViewById(R.id.drawview_wholesale_center).performClick();
+        waitText(list(main, "0"), "矿泉水550ml");
+        return main;
+    }
+
+    private CartBean cart(String id, String code, String storeId, String storeName, String name, double price, int num) {
+        CartBean b = new CartBean();
+        b.setId(id);
+        b.setCode(code);
+        b.setUserId("store01");
+        b.setStore_id(storeId);
+        b.setStore_name(storeName);
+        b.setName(name);
+        b.setSpc(code.isEmpty() ? "" : "橙味；整箱；");
+        b.setPrice(price);
+        b.setNum(num);
+        b.setImgUrl("");
+        CacheCartBeanManager.saveCartBean(b);
+        return b;
+    }
+
+    @Test
+    public void catalogueTabsAndCategoryFilterOpenTheStoreDetail() {
+        MainActivity main = mainRef = wholesaleTab();
+        waitText(list(main, "1"), "橙汁饮料1L");
+        assertFalse(AppHost.texts(list(main, "0")).contains("橙汁饮料1L"));
+        assertFalse(AppHost.texts(list(main, "0")).contains("夹心饼干"));
+        ((Spinner) main.findViewById(R.id.spinner_type)).setSelection(2);
+        AppHost.waitFor("snacks only", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return !AppHost.texts(list(main(), "0")).contains("矿泉水550ml");
+            }
+        });
+        assertEquals("62", server.last("/homeapi/item", "").get("cid_1"));
+        assertTrue(AppHost.texts(list(main, "0")).contains("原味薯片"));
+        row(list(main, "0"), 0).performClick();
+        WholeSaleDetailActivity detail = AppHost.next(main, WholeSaleDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        waitText(root, "原味薯片");
+        assertTrue(AppHost.texts(root).contains("¥ 4.50"));
+        assertTrue(AppHost.texts(root).contains("华南供货商"));
+    }
+
+    private MainActivity mainRef;
+
+    private MainActivity main() {
+        return mainRef;
+    }
+
+    @Test
+    public void failedListLoadLeavesRowsClickable() {
+        MainActivity main = mainRef = wholesaleTab();
+        JsonArray saved = server.data().remove("wholesale_products").getAsJsonArray();
+        ((Spinner) main.findViewById(R.id.spinner_type)).setSelection(1);
+        AppHost.waitFor("the failed load", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return server.last("/homeapi/item", "") != null && "61".equals(server.last("/homeapi/item", "").get("cid_1"));
+            }
+        });
+        AppHost.settle(300);
+        server.data().add("wholesale_products", saved);
+        row(list(main, "0"), 0).performClick();
+        assertEquals(WholeSaleDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchFindsByNameAndOpensDetail() {
+        MainActivity main = wholesaleTab();
+        main.findViewById(R.id.txt_search).performClick();
+        SearchWholesaleActivity search = AppHost.next(main, SearchWholesaleActivity.class);
+        ((EditText) search.findViewById(R.id.edt_search)).setText("牛肉");
+        search.findViewById(R.id.txt_search_right).performClick();
+        RecyclerView rv = (RecyclerView) search.findViewById(R.id.recycler_search_product);
+        waitText(rv, "牛肉干");
+        assertEquals("牛肉", server.last("/homeapi/item", "").get("name"));
+        assertFalse(AppHost.texts(rv).contains("原味薯片"));
+        row(rv, 0).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals("5004", next.getStringExtra("id"));
+    }
+
+    private void chooseSpec(WholeSaleDetailActivity detail, int[] values, int adds) {
+        detail.findViewById(R.id.btn_add_cart).performClick();
+        View pop = popup();
+        RecyclerView rules = (RecyclerView) pop.findViewById(R.id.recycler_rules);
+        for (int i = 0; i < values.length; i++)
+            ((ViewGroup) row(rules, i).findViewById(R.id.layout_flow_tags)).getChildAt(values[i]).performClick();
+        for (int i = 0; i < adds; i++)
+            pop.findViewById(R.id.txt_add).performClick();
+        pop.findViewById(R.id.btn_rule_sure).performClick();
+        AppHost.settle(100);
+    }
+
+    @Test
+    public void detailSpecsGoIntoTheCartAndTheBadgeCounts() {
+        MainActivity main = wholesaleTab();
+        WholeSaleDetailActivity detail = Robolectric.buildActivity(WholeSaleDetailActivity.class,
+                new Intent(main, WholeSaleDetailActivity.class).putExtra("id", "5002")).setup().get();
+        AppHost.foreground(detail);
+        final View btn = detail.findViewById(R.id.btn_add_cart);
+        AppHost.waitFor("the detail", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return btn.isEnabled();
+            }
+        });
+        assertTrue(AppHost.texts(detail.getWindow().getDecorView()).contains("口味 包装"));
+        chooseSpec(detail, new int[]{0, 1}, 1);
+        assertEquals("已加入购物车！", AppHost.lastToast());
+        chooseSpec(detail, new int[]{1, 0}, 0);
+        chooseSpec(detail, new int[]{0, 1}, 0);
+        assertEquals("4", ((TextView) detail.findViewById(R.id.txt_count)).getText().toString());
+        List<CartBean> rows = CacheCartBeanManager.getCartBeanList();
+        assertEquals(2, rows.size());
+        CartBean orangeBox = "111-122".equals(rows.get(0).getCode()) ? rows.get(0) : rows.get(1);
+        assertEquals(3, orangeBox.getNum());
+        assertEquals(60.0, orangeBox.getPrice(), 0.001);
+        assertEquals("橙味；整箱；", orangeBox.getSpc());
+        // back on the main screen the wholesale tab's badge counts the same
+        shadowOf(main).receiveResult(new Intent(main, WholeSaleDetailActivity.class), Activity.RESULT_OK, null);
+        AppHost.settle(100);
+        assertEquals("4", ((TextView) main.findViewById(R.id.txt_count)).getText().toString());
+    }
+
+    @Test
+    public void cartCountsDeletesAndPaysWithTheSelectedShop() {
+        AppHost.login("store01");
+        cart("9001", "", "100", "别家供货商", "别家饼干", 3.0, 1);
+        cart("5002", "111-122", "201", "华南供货商", "橙汁饮料1L", 60.0, 1);
+        cart("5003", "", "201", "华南供货商", "原味薯片", 4.5, 2);
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        AppHost.foreground(cart);
+        RecyclerView rv = (RecyclerView) cart.findViewById(R.id.recycler_cart);
+        assertFalse(cart.findViewById(R.id.btn_pay).isEnabled());
+        row(rv, 1).findViewById(R.id.layout_shop_name).performClick();
+        AppHost.settle(50);
+        assertEquals("¥ 69.00", ((TextView) cart.findViewById(R.id.txt_amount)).getText().toString());
+        row(rv, 1).findViewById(R.id.txt_add).performClick();
+        AppHost.settle(50);
+        assertEquals("¥ 129.00", ((TextView) cart.findViewById(R.id.txt_amount)).getText().toString());
+        assertEquals(2, CacheCartBeanManager.getCartBeanList().get(1).getNum());
+        row(rv, 0).findViewById(R.id.img_del).performClick();
+        AppHost.settle(50);
+        assertEquals(2, CacheCartBeanManager.getCartBeanList().size());
+        cart.findViewById(R.id.btn_pay).performClick();
+        Intent buy = shadowOf(cart).getNextStartedActivity();
+        assertEquals("华南供货商", buy.getStringExtra("shopName"));
+        assertTrue(buy.getStringExtra("carts").contains("原味薯片"));
+    }
+
+    @Test
+    public void checkoutToAnotherAddressAndPayOnCredit() {
+        AppHost.login("store01");
+        cart("5002", "111-122", "201", "华南供货商", "橙汁饮料1L", 60.0, 2);
+        cart("5003", "", "201", "华南供货商", "原味薯片", 4.5, 2);
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        AppHost.foreground(cart);
+        cart.findViewById(R.id.img_select_all).performClick();
+        cart.findViewById(R.id.btn_pay).performClick();
+        final BuyActivity buy = AppHost.next(cart, BuyActivity.class);
+        View root = buy.getWindow().getDecorView();
+        waitText(root, "张三");
+        assertEquals("¥ 129.00", ((TextView) buy.findViewById(R.id.txt_amount)).getText().toString());
+        assertEquals("¥ 139.00", ((TextView) buy.findViewById(R.id.txt_real_pay)).getText().toString());
+        assertTrue(AppHost.texts(root).contains("橙味 整箱"));
+
+        buy.findViewById(R.id.linear_select_receive).performClick();
+        ReceiveAddressActivity receive = AppHost.next(buy, ReceiveAddressActivity.class);
+        LinearLayout rows = (LinearLayout) receive.findViewById(R.id.linear_outter);
+        waitText(rows, "李四");
+        rows.getChildAt(1).performClick();
+        receive.findViewById(R.id.txt_right).performClick();
+        shadowOf(buy).receiveResult(shadowOf(buy).getNextStartedActivity(), shadowOf(receive).getResultCode(), shadowOf(receive).getResultIntent());
+        assertEquals("李四", ((TextView) buy.findViewById(R.id.txt_receive_name)).getText().toString());
+
+        buy.findViewById(R.id.btn_commit).performClick();
+        AppHost.waitFor("the order", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return server.table("wholesale_orders").size() == 1 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            }
+        });
+        assertEquals("8", server.last("/homeapi/dealerOrder", "add").get("receiver_id"));
+        assertEquals(0, CacheCartBeanManager.getCartBeanList().size());
+        View pay = popup();
+        assertEquals(View.GONE, pay.findViewById(R.id.row_alipay).getVisibility());
+        pay.findViewById(R.id.btn_pay).performClick();
+        AppHost.waitFor("paid", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return buy.isFinishing();
+            }
+        });
+        assertEquals("付款成功！", AppHost.lastToast());
+        JsonObject order = server.table("wholesale_orders").get(0).getAsJsonObject();
+        assertEquals(200, order.get("status").getAsInt());
+        assertEquals(1, order.get("credit_status").getAsInt());
+        assertEquals(129.0, order.get("total").getAsDouble(), 0.001);
+        assertEquals("李四", order.getAsJsonObject("receiver").get("name").getAsString());
+        assertEquals(2, order.getAsJsonArray("items").size());
+        JsonObject sold = server.table("wholesale_products").get(1).getAsJsonObject().getAsJsonObject("spc").getAsJsonArray("spcPriceQuantity").get(1).getAsJsonObject();
+        assertEquals(18, sold.get("quantity").getAsInt());
+    }
+
+    @Test
+    public void addEditAndDeleteAnAddress() {
+        AppHost.login("store01");
+        ReceiveAddressActivity receive = Robolectric.buildActivity(ReceiveAddressActivity.class,
+                new Intent().putExtra("addressId", "7")).setup().get();
+        AppHost.foreground(receive);
+        waitText(receive.findViewById(R.id.linear_outter), "张三");
+        receive.findViewById(R.id.layout_add_new_address).performClick();
+        final AddAddressActivity add = AppHost.next(receive, AddAddressActivity.class);
+        ((EditText) add.findViewById(R.id.edit_receive)).setText("赵六");
+        ((EditText) add.findViewById(R.id.edit_contact)).setText("13600136000");
+        ((EditText) add.findViewById(R.id.edit_detail_address)).setText("北京路5号");
+        assertFalse(add.findViewById(R.id.btn_save_address).isEnabled());
+        add.findViewById(R.id.drawtxt_select_area).performClick();
+        View pop = popup();
+        for (String name : new String[]{"广东省", "广州市", "越秀区"}) {
+            int page = name.equals("广东省") ? 0 : name.equals("广州市") ? 1 : 2;
+            RecyclerView rv = (RecyclerView) ((ViewGroup) pop.findViewById(R.id.vp_address)).findViewWithTag("" + page).findViewById(R.id.recycler_address);
+            waitText(rv, name);
+            for (int i = 0; ; i++) {
+                View r = row(rv, i);
+                if (AppHost.texts(r).contains(name)) {
+                    r.performClick();
+                    break;
+                }
+            }
+            AppHost.settle(50);
+        }
+        assertEquals("广东省 广州市 越秀区", ((TextView) add.findViewById(R.id.drawtxt_select_area)).getText().toString());
+        assertTrue(add.findViewById(R.id.btn_save_address).isEnabled());
+        add.findViewById(R.id.row_default_address).performClick();
+        add.findViewById(R.id.btn_save_address).performClick();
+        AppHost.waitFor("saved", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return add.isFinishing();
+            }
+        });
+        JsonObject made = server.table("addresses").get(3).getAsJsonObject();
+        assertEquals("广东省 广州市 越秀区", made.get("area").getAsString());
+        assertEquals("1", made.get("is_default").getAsString());
+        assertEquals("0", server.table("addresses").get(0).getAsJsonObject().get("is_default").getAsString());
+
+        shadowOf(receive).receiveResult(shadowOf(receive).getNextStartedActivity(), Activity.RESULT_OK, null);
+        final LinearLayout rows = (LinearLayout) receive.findViewById(R.id.linear_outter);
+        waitText(rows, "赵六");
+        rows.getChildAt(2).findViewById(R.id.edit_address).performClick();
+        final EditAddressActivity edit = AppHost.next(receive, EditAddressActivity.class);
+        assertEquals("广东省 广州市 越秀区", ((TextView) edit.findViewById(R.id.drawtxt_select_area)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edit_receive)).setText("赵七");
+        edit.findViewById(R.id.btn_save_address).performClick();
+        AppHost.waitFor("edited", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return edit.isFinishing();
+            }
+        });
+        assertEquals("赵七", made.get("name").getAsString());
+        assertEquals("1972", made.get("city").getAsString());
+
+        shadowOf(receive).receiveResult(shadowOf(receive).getNextStartedActivity(), Activity.RESULT_OK, null);
+        waitText(rows, "赵七");
+        rows.getChildAt(2).findViewById(R.id.edit_address).performClick();
+        final EditAddressActivity del = AppHost.next(receive, EditAddressActivity.class);
+        del.findViewById(R.id.drawtxt_del_address).performClick();
+        confirmDialog();
+        AppHost.waitFor("deleted", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return del.isFinishing();
+            }
+        });
+        assertEquals(3, server.table("addresses").size());
+        assertEquals("删除成功", AppHost.lastToast());
+    }
+}
