@@ -3,6 +3,7 @@ package com.jalmezo.mall;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,23 @@ public class WholesaleStoreTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
+    static View center(Activity main, int id) {
+        View v = main.findViewById(R.id.vp_wholesale);
+        while (!(v instanceof com.jalmezo.mall.layout.SuperWholeSaleCenterLayout))
+            v = (View) v.getParent();
+        return v.findViewById(id);
+    }
+
+    static void pick(Spinner spinner, int pos) {
+        spinner.setSelection(pos);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, pos, pos);
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+    }
+
     static View popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p.getContentView();
@@ -115,7 +133,7 @@ public class WholesaleStoreTest {
         waitText(list(main, "1"), "橙汁饮料1L");
         assertFalse(AppHost.texts(list(main, "0")).contains("橙汁饮料1L"));
         assertFalse(AppHost.texts(list(main, "0")).contains("夹心饼干"));
-        ((Spinner) main.findViewById(R.id.spinner_type)).setSelection(2);
+        pick((Spinner) center(main, R.id.spinner_type), 2);
         AppHost.waitFor("snacks only", new AppHost.Check() {
             @Override
             public boolean ok() {
@@ -142,7 +160,7 @@ public class WholesaleStoreTest {
     public void failedListLoadLeavesRowsClickable() {
         MainActivity main = mainRef = wholesaleTab();
         JsonArray saved = server.data().remove("wholesale_products").getAsJsonArray();
-        ((Spinner) main.findViewById(R.id.spinner_type)).setSelection(1);
+        pick((Spinner) center(main, R.id.spinner_type), 1);
         AppHost.waitFor("the failed load", new AppHost.Check() {
             @Override
             public boolean ok() {
@@ -158,7 +176,7 @@ public class WholesaleStoreTest {
     @Test
     public void searchFindsByNameAndOpensDetail() {
         MainActivity main = wholesaleTab();
-        main.findViewById(R.id.txt_search).performClick();
+        center(main, R.id.txt_search).performClick();
         SearchWholesaleActivity search = AppHost.next(main, SearchWholesaleActivity.class);
         ((EditText) search.findViewById(R.id.edt_search)).setText("牛肉");
         search.findViewById(R.id.txt_search_right).performClick();
@@ -186,9 +204,9 @@ public class WholesaleStoreTest {
     @Test
     public void detailSpecsGoIntoTheCartAndTheBadgeCounts() {
         MainActivity main = wholesaleTab();
-        WholeSaleDetailActivity detail = Robolectric.buildActivity(WholeSaleDetailActivity.class,
-                new Intent(main, WholeSaleDetailActivity.class).putExtra("id", "5002")).setup().get();
-        AppHost.foreground(detail);
+        waitText(list(main, "1"), "橙汁饮料1L");
+        row(list(main, "1"), 0).performClick();
+        WholeSaleDetailActivity detail = AppHost.next(main, WholeSaleDetailActivity.class);
         final View btn = detail.findViewById(R.id.btn_add_cart);
         AppHost.waitFor("the detail", new AppHost.Check() {
             @Override
@@ -209,9 +227,9 @@ public class WholesaleStoreTest {
         assertEquals(60.0, orangeBox.getPrice(), 0.001);
         assertEquals("橙味；整箱；", orangeBox.getSpc());
         // back on the main screen the wholesale tab's badge counts the same
-        shadowOf(main).receiveResult(new Intent(main, WholeSaleDetailActivity.class), Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(detail.getIntent(), Activity.RESULT_OK, null);
         AppHost.settle(100);
-        assertEquals("4", ((TextView) main.findViewById(R.id.txt_count)).getText().toString());
+        assertEquals("4", ((TextView) center(main, R.id.txt_count)).getText().toString());
     }
 
     @Test
@@ -254,7 +272,7 @@ public class WholesaleStoreTest {
         waitText(root, "张三");
         assertEquals("¥ 129.00", ((TextView) buy.findViewById(R.id.txt_amount)).getText().toString());
         assertEquals("¥ 139.00", ((TextView) buy.findViewById(R.id.txt_real_pay)).getText().toString());
-        assertTrue(AppHost.texts(root).contains("橙味 整箱"));
+        assertTrue(AppHost.texts(root).contains("规格：橙味 整箱"));
 
         buy.findViewById(R.id.linear_select_receive).performClick();
         ReceiveAddressActivity receive = AppHost.next(buy, ReceiveAddressActivity.class);
@@ -262,7 +280,7 @@ public class WholesaleStoreTest {
         waitText(rows, "李四");
         rows.getChildAt(1).performClick();
         receive.findViewById(R.id.txt_right).performClick();
-        shadowOf(buy).receiveResult(shadowOf(buy).getNextStartedActivity(), shadowOf(receive).getResultCode(), shadowOf(receive).getResultIntent());
+        shadowOf(buy).receiveResult(receive.getIntent(), shadowOf(receive).getResultCode(), shadowOf(receive).getResultIntent());
         assertEquals("李四", ((TextView) buy.findViewById(R.id.txt_receive_name)).getText().toString());
 
         buy.findViewById(R.id.btn_commit).performClick();
@@ -311,7 +329,8 @@ public class WholesaleStoreTest {
         View pop = popup();
         for (String name : new String[]{"广东省", "广州市", "越秀区"}) {
             int page = name.equals("广东省") ? 0 : name.equals("广州市") ? 1 : 2;
-            RecyclerView rv = (RecyclerView) ((ViewGroup) pop.findViewById(R.id.vp_address)).findViewWithTag("" + page).findViewById(R.id.recycler_address);
+            ViewPager vp = (ViewPager) pop.findViewById(R.id.vp_address);
+            RecyclerView rv = (RecyclerView) ((View) vp.getAdapter().instantiateItem(vp, page)).findViewById(R.id.recycler_address);
             waitText(rv, name);
             for (int i = 0; ; i++) {
                 View r = row(rv, i);
@@ -337,7 +356,7 @@ public class WholesaleStoreTest {
         assertEquals("1", made.get("is_default").getAsString());
         assertEquals("0", server.table("addresses").get(0).getAsJsonObject().get("is_default").getAsString());
 
-        shadowOf(receive).receiveResult(shadowOf(receive).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shadowOf(receive).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
         final LinearLayout rows = (LinearLayout) receive.findViewById(R.id.linear_outter);
         waitText(rows, "赵六");
         rows.getChildAt(2).findViewById(R.id.edit_address).performClick();
@@ -354,7 +373,7 @@ public class WholesaleStoreTest {
         assertEquals("赵七", made.get("name").getAsString());
         assertEquals("1972", made.get("city").getAsString());
 
-        shadowOf(receive).receiveResult(shadowOf(receive).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shadowOf(receive).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
         waitText(rows, "赵七");
         rows.getChildAt(2).findViewById(R.id.edit_address).performClick();
         final EditAddressActivity del = AppHost.next(receive, EditAddressActivity.class);
