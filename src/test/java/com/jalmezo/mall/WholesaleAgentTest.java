@@ -20,7 +20,6 @@ import static com.jalmezo.mall.WholesaleStoreTest.list;
 import static com.jalmezo.mall.WholesaleStoreTest.row;
 import static com.jalmezo.mall.WholesaleStoreTest.waitText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +58,8 @@ public class WholesaleAgentTest {
         assertEquals(View.VISIBLE, btn.getVisibility());
         btn.performClick();
         assertEquals("请选择商品！", AppHost.lastToast());
-        center(main, R.id.txt_right).performClick();
+        // an empty choice keeps batch mode
+        assertEquals("取消", ((android.widget.TextView) center(main, R.id.txt_right)).getText().toString());
         RecyclerView rv = list(main, "0");
         row(rv, 0).performClick();
         row(rv, 1).performClick();
@@ -69,8 +69,13 @@ public class WholesaleAgentTest {
         assertEquals(1, product("5003").get("is_promote").getAsInt());
         assertEquals(0, product("5005").get("is_promote").getAsInt());
         assertEquals("1", server.last("/shop/api/item", "is_promote").get("value"));
-        waitText(list(main, "0"), "三层抽纸");
-        assertFalse(AppHost.texts(list(main, "0")).contains("矿泉水550ml"));
+        center(main, R.id.btn_wholesale_show).performClick();
+        AppHost.waitFor("the wholesale tab without them", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return !AppHost.texts(list(main, "0")).contains("矿泉水550ml") && AppHost.texts(list(main, "0")).contains("三层抽纸");
+            }
+        });
     }
 
     @Test
