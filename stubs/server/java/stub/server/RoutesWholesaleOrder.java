@@ -192,7 +192,7 @@ class RoutesWholesaleOrder {
                 return result(1, "修改价格成功");
             }
         });
-        // The store's writes: cancel an unpaid order (order_id), pay orders on credit (order_sn[i]).
+        // The store's writes: cancel an unpaid order (order_id); paying on credit is RoutesWholesale's.
         on(s, "POST", STORE, "cancel", "market", new Handler() {
             public Object answer(ShopServer s, ShopServer.Req req, JsonObject u) {
                 JsonObject o = find(s, "id", req.get("order_id"), "buyer_store_id", sid(u));
@@ -202,19 +202,6 @@ class RoutesWholesaleOrder {
                 return result(1, "订单已取消");
             }
         });
-        on(s, "POST", "/homeapi/pay", "payoncredit", "market", new Handler() {
-            public Object answer(ShopServer s, ShopServer.Req req, JsonObject u) {
-                List<JsonObject> os = bySn(s, req, "buyer_store_id", sid(u));
-                for (JsonObject o : os) {
-                    if (!"unpaid".equals(stage(o)))
-                        return msg(0, "订单" + str(o, "order_sn") + "不是待付款订单");
-                    o.addProperty("credit_status", "1");
-                    o.addProperty("paid", now());
-                }
-                return msg(os.isEmpty() ? 0 : 1, os.isEmpty() ? "订单不存在" : "赊账支付成功");
-            }
-        });
-
         // Withdrawals (main port): balance, the list, a new one, the bank account.
         on(s, "GET", "/shop/api/withdraw/", "balance", "main", new Handler() {
             public Object answer(ShopServer s, ShopServer.Req req, JsonObject u) {

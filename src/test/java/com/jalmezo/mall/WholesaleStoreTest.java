@@ -283,11 +283,12 @@ public class WholesaleStoreTest {
         shadowOf(buy).receiveResult(receive.getIntent(), shadowOf(receive).getResultCode(), shadowOf(receive).getResultIntent());
         assertEquals("李四", ((TextView) buy.findViewById(R.id.txt_receive_name)).getText().toString());
 
+        final int before = server.table("wholesale_orders").size();
         buy.findViewById(R.id.btn_commit).performClick();
         AppHost.waitFor("the order", new AppHost.Check() {
             @Override
             public boolean ok() {
-                return server.table("wholesale_orders").size() == 1 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+                return server.table("wholesale_orders").size() == before + 1 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
             }
         });
         assertEquals("8", server.last("/homeapi/dealerOrder", "add").get("receiver_id"));
@@ -302,7 +303,7 @@ public class WholesaleStoreTest {
             }
         });
         assertEquals("付款成功！", AppHost.lastToast());
-        JsonObject order = server.table("wholesale_orders").get(0).getAsJsonObject();
+        JsonObject order = server.table("wholesale_orders").get(before).getAsJsonObject();
         assertEquals(200, order.get("status").getAsInt());
         assertEquals(1, order.get("credit_status").getAsInt());
         assertEquals(129.0, order.get("total").getAsDouble(), 0.001);
