@@ -60,6 +60,40 @@ public class HomeTest {
     private static final int[] ORDER_NUMS = {R.id.txt_wait_pay_num, R.id.txt_wait_send_num, R.id.txt_has_send_num, R.id.txt_order_finish_num,
             R.id.txt_wait_back_money_num, R.id.txt_wait_back_product_num, R.id.txt_has_back_money_num, R.id.txt_back_money_success_num};
 
+    /** What home shows of the stand-in's records, for a role-1 shop and the two wholesale roles. */
+    private MainActivity main;
+
+    private String home(final String user, final String last) {
+        final MainActivity main = this.main = AppHost.login(user);
+        AppHost.waitFor("the figures of " + user, new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return !refreshing(main) && AppHost.texts(main.findViewById(R.id.xrefresh_home)).toString().contains(last);
+            }
+        });
+        return AppHost.texts(main.findViewById(R.id.toolbar_main)) + " " + AppHost.texts(main.findViewById(R.id.xrefresh_home));
+    }
+
+    @Test
+    public void figuresOfEachRoleComeFromTheRecordsAndPullReloadsThem() throws Exception {
+        assertEquals("[退出, 阿明便利店, 分享] [累计收入(元), 5,860.50, 可提现(元), 3,200.00, 销售订单, 3, 待付款, 2, 待发货, 2, 已发货, 2, 已完成, "
+                + "售后订单, 3, 待退款, 3, 待退货, 1, 已退款, 2, 退款成功]", home("shop01", "退款成功"));
+        String agent = home("agent01", "已取消");
+        assertTrue(agent, agent.contains("待收款金额, 12,985.00") && agent.endsWith("批发订单, 3, 待付款, 3, 待发货, 8, 已完成, 2, 已取消]"));
+        String store = home("store01", "已取消");
+        assertTrue(store, store.contains("累计收入(元), 1,200.00, 可提现(元), 800.00, 应还款金额, 10,888.00")
+                && store.endsWith("批发订单, 2, 待付款, 2, 待发货, 6, 已完成, 1, 已取消]"));
+
+        server.table("accounts").get(2).getAsJsonObject().addProperty("balance", "1300.00");
+        ((XRefreshView) main.findViewById(R.id.xrefresh_home)).startRefresh();
+        AppHost.waitFor("the new balance", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return text(main, R.id.txt_total_money).equals("1,300.00") && !refreshing(main);
+            }
+        });
+    }
+
     @Test
     public void failedLoadsLeaveZerosAndStopTheSpinner() {
         server.fail("/shop/api/order/", "statistics");

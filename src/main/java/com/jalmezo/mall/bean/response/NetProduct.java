@@ -20,13 +20,17 @@ public class NetProduct {
         ProductCenterBean bean = new ProductCenterBean();
         bean.setId(id);
         bean.setName(name);
-        bean.setIntro(thumb_path == null || thumb_path.length() == 0 ? "" : UrlConfig.getMainUrl() + thumb_path);
+        bean.setIntro(thumb_path == null || thumb_path.length() == 0 ? "" : getImgBaseUrl() + thumb_path);
         bean.setStock(stock);
         bean.setBuyNum(sales);
         bean.setPrice(price);
         bean.setUp(status == 1);
         bean.setPromote(is_promote == 1);
         return bean;
+    }
+
+    protected String getImgBaseUrl() {
+        return UrlConfig.getMainUrl();
     }
 
     public String getId() {
