@@ -334,6 +334,13 @@ public class ProductsTest {
     }
 
     private static ProductDetailActivity open(MainActivity main, int tab, String name) {
+        final View refresh = page(main, tab).findViewById(R.id.xrefresh_product_list);
+        AppHost.waitFor("the list's refresh to end (rows take clicks again)", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return !org.robolectric.util.ReflectionHelpers.<Boolean>getField(refresh, "refreshing");
+            }
+        });
         row((RecyclerView) page(main, tab).findViewById(R.id.refresh_product_list), name).performClick();
         ProductDetailActivity detail = AppHost.next(main, ProductDetailActivity.class);
         assertEquals(name, text(detail, R.id.txt_product_title));
