@@ -76,6 +76,39 @@ public class WholesaleAgentTest {
                 return !AppHost.texts(list(main, "0")).contains("矿泉水550ml") && AppHost.texts(list(main, "0")).contains("三层抽纸");
             }
         });
+
+        // cancel on the promotion tab: rows 0 and 1 are 5001 and 5002
+        center(main, R.id.btn_wholesale_hide).performClick();
+        final View refresh = center(main, R.id.vp_wholesale).findViewWithTag("1").findViewById(R.id.xrefresh_product_list);
+        AppHost.waitFor("the promotion tab's reload (it clears a choice)", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return !org.robolectric.util.ReflectionHelpers.<Boolean>getField(refresh, "refreshing");
+            }
+        });
+        center(main, R.id.txt_right).performClick();
+        assertEquals("取消促销", ((android.widget.TextView) btn).getText().toString());
+        row(list(main, "1"), 0).performClick();
+        row(list(main, "1"), 1).performClick();
+        btn.performClick();
+        AppHost.waitFor("the wholesale tab with them", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return AppHost.texts(list(main, "0")).contains("矿泉水550ml") && AppHost.texts(list(main, "0")).contains("橙汁饮料1L");
+            }
+        });
+        assertEquals("0", server.last("/shop/api/item", "is_promote").get("value"));
+        assertEquals(0, product("5001").get("is_promote").getAsInt());
+        assertEquals(0, product("5002").get("is_promote").getAsInt());
+        assertEquals(1, product("5003").get("is_promote").getAsInt());
+        center(main, R.id.btn_wholesale_hide).performClick();
+        AppHost.waitFor("the promotion tab without them", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                java.util.List<String> t = AppHost.texts(list(main, "1"));
+                return !t.contains("矿泉水550ml") && !t.contains("橙汁饮料1L") && t.contains("原味薯片");
+            }
+        });
     }
 
     @Test
