@@ -20,6 +20,7 @@ import com.jalmezo.mall.activity.SplashActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +49,9 @@ public class AppHost {
 
     private static ShopServer server;
 
+    /** The screens started by next(), so that back() can destroy them. */
+    private static final java.util.Map<Activity, ActivityController<?>> screens = new java.util.HashMap<>();
+
     /** The app's one-per-process listeners, which hold the first screen they saw. */
     private static final String[] LISTENERS = {"MainListener", "OrderListListener", "OrderDetailListener",
             "SendProductListener", "EditMoneyListener", "RefuseBackMoneyListener", "layout.ProductDetailListener",
@@ -61,6 +65,7 @@ public class AppHost {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        screens.clear();
         for (String name : LISTENERS) {
             Class<?> type = Class.forName("com.jalmezo.mall.mvp.listener." + name);
             for (java.lang.reflect.Field f : type.getDeclaredFields()) {
@@ -125,7 +130,23 @@ public class AppHost {
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         foreground(type);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /**
+     * The child screen is left: it is destroyed as Android would, its result goes back to the screen
+     * that started it, and that one is on top again.
+     */
+    public static void back(Activity child, Activity parent) {
+        if (!child.isFinishing())
+            child.finish();
+        ActivityController<?> controller = screens.remove(child);
+        if (controller != null)
+            controller.pause().stop().destroy();
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        foreground(parent);
     }
 
     /** The text of the last toast (the app's toasts carry their own view, view_toast). */

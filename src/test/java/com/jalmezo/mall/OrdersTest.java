@@ -29,13 +29,10 @@ import com.andview.refreshview.XRefreshView;
 import com.yanzhenjie.permission.Permission;
 
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,21 +54,10 @@ public class OrdersTest {
     private ShopServer server;
     private MainActivity main;
 
-    private final java.util.Map<Activity, ActivityController<?>> screens = new java.util.LinkedHashMap<>();
-
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
         main = AppHost.login("shop01");
-    }
-
-    /** Closes the screens this test opened (their listeners and subscriptions are process-wide). */
-    @After
-    public void tearDown() {
-        List<ActivityController<?>> open = new java.util.ArrayList<>(screens.values());
-        java.util.Collections.reverse(open);
-        for (ActivityController<?> c : open)
-            c.pause().stop().destroy();
     }
 
     // ---- jobs ----
@@ -152,9 +138,9 @@ public class OrdersTest {
         ShopServer.Req sent = server.last("/shop/api/order", "total_amount");
         assertEquals("1001", sent.get("id"));
         assertEquals("120.0", sent.get("value"));
-        back(edit, d);
+        AppHost.back(edit, d);
         waitText(d.findViewById(R.id.txt_order_all), "¥ 120.00");
-        back(d, list);
+        AppHost.back(d, list);
         waitText(page(list, 0, 1), "共1件商品　合计：¥ 120.00");
     }
 
@@ -176,7 +162,7 @@ public class OrdersTest {
         Camera camera = ReflectionHelpers.getField(scan, "camera");
         shadowOf(camera).invokePreviewCallback(qrFrame("YT8800123456"));
         assertTrue(scan.isFinishing());
-        back(scan, send);
+        AppHost.back(scan, send);
         assertEquals("YT8800123456", text(send, R.id.edit_logistics_id));
         ((EditText) send.findViewById(R.id.edit_remark)).setText("易碎品");
         send.findViewById(R.id.btn_confirm_send).performClick();
@@ -186,15 +172,15 @@ public class OrdersTest {
         assertEquals(201, o.get("o_status").getAsInt());
         assertEquals("圆通快递", o.getAsJsonObject("delivery").get("delivery_name").getAsString());
         assertEquals("YT8800123456", o.getAsJsonObject("delivery").get("delivery_sn").getAsString());
-        back(send, d);
+        AppHost.back(send, d);
         waitText(d.findViewById(R.id.txt_order_state), "已发货");
         assertEquals("易碎品", text(d, R.id.txt_seller_remark));
-        back(d, list);
+        AppHost.back(d, list);
         SuperOrderLayout sent = page(list, 0, 3);
         waitText(sent, "SO20240601004");
         assertTrue(list.findViewById(R.id.btn_order_has_send).isSelected());
         list.onBackPressed();
-        back(list, main);
+        AppHost.back(list, main);
         waitText(main.findViewById(R.id.txt_wait_send_num), "1");
         assertEquals("3", text(main, R.id.txt_has_send_num));
     }
@@ -210,7 +196,7 @@ public class OrdersTest {
         assertEquals(303, order("1010").get("o_status").getAsInt());
         assertEquals(View.GONE, d.findViewById(R.id.linear_back_money_btns).getVisibility());
         assertEquals("TK20240601010", text(d, R.id.txt_back_id));
-        back(d, list);
+        AppHost.back(d, list);
         waitText(page(list, 1, 4), "SO20240601010");
         assertTrue(list.findViewById(R.id.btn_order_back_success).isSelected());
 
@@ -230,7 +216,7 @@ public class OrdersTest {
         confirm();
         waitText(d.findViewById(R.id.txt_order_state), "待退货");
         assertEquals(301, order("1011").get("o_status").getAsInt());
-        back(d, list);
+        AppHost.back(d, list);
         waitText(page(list, 1, 2), "SO20240601011");
         assertTrue(list.findViewById(R.id.btn_order_wait_product_back).isSelected());
 
@@ -244,11 +230,11 @@ public class OrdersTest {
         confirm();
         waitFinished(refuse);
         assertEquals("405", server.last("/shop/api/order", "refund").get("to_status"));
-        back(refuse, d);
+        AppHost.back(refuse, d);
         waitText(d.findViewById(R.id.txt_order_state), "待发货");
         assertEquals("说明：商品已拆封使用，不支持退款", text(d, R.id.txt_back_reason));
         assertEquals(View.VISIBLE, d.findViewById(R.id.btn_send_product).getVisibility());
-        back(d, list);
+        AppHost.back(d, list);
         waitText(page(list, 0, 2), "SO20240601012");
         assertTrue(list.findViewById(R.id.btn_order_wait_send).isSelected());
     }
@@ -283,17 +269,7 @@ public class OrdersTest {
 
     private OrderListActivity openList(int cell) {
         main.findViewById(cell).performClick();
-        return next(main, OrderListActivity.class);
-    }
-
-    /** As AppHost.next, keeping the controller so that leaving the screen destroys it as Android would. */
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        screens.put(c.get(), c);
-        AppHost.foreground(c.get());
-        return c.get();
+        return AppHost.next(main, OrderListActivity.class);
     }
 
     private static SuperOrderLayout page(OrderListActivity list, int big, int small) {
@@ -317,25 +293,14 @@ public class OrdersTest {
     private NormalOrderDetailActivity openDetail(OrderListActivity list, SuperOrderLayout page, String sn) {
         waitText(page, sn);
         row(page, sn).performClick();
-        NormalOrderDetailActivity d = next(list, NormalOrderDetailActivity.class);
+        NormalOrderDetailActivity d = AppHost.next(list, NormalOrderDetailActivity.class);
         waitText(d.findViewById(R.id.txt_order_id), sn);
         return d;
     }
 
     private <T extends Activity> T click(Activity from, int id, Class<T> type) {
         from.findViewById(id).performClick();
-        return next(from, type);
-    }
-
-    /** The child has finished: its result goes back to the screen that started it, which is on top again. */
-    private void back(Activity child, Activity parent) {
-        if (!child.isFinishing())
-            child.finish();
-        ActivityController<?> c = screens.remove(child);
-        if (c != null)
-            c.pause().stop().destroy();
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        AppHost.foreground(parent);
+        return AppHost.next(from, type);
     }
 
     private static void confirm() {

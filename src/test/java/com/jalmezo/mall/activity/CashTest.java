@@ -21,7 +21,6 @@ import java.util.List;
 import stub.server.ShopServer;
 
 import static com.jalmezo.mall.activity.wholesale.WholesaleOrdersTest.dialogOk;
-import static com.jalmezo.mall.activity.wholesale.WholesaleOrdersTest.open;
 import static com.jalmezo.mall.activity.wholesale.WholesaleOrdersTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +63,7 @@ public class CashTest {
     public void drawRefusesAnEmptyOrTooLargeAmountBeforeSending() {
         CashListActivity cash = cashList();
         cash.findViewById(R.id.txt_right).performClick();
-        DrawCashActivity draw = open(cash, DrawCashActivity.class);
+        DrawCashActivity draw = AppHost.next(cash, DrawCashActivity.class);
         AppHost.waitFor("ready", enabled(draw.findViewById(R.id.btn_draw)));
         assertEquals("6222 0210 0112 3456 789", ((TextView) draw.findViewById(R.id.txt_draw_card)).getText().toString());
         draw.findViewById(R.id.btn_draw).performClick();
@@ -83,7 +82,7 @@ public class CashTest {
     private CashListActivity cashList() {
         MainActivity main = AppHost.login("shop01");
         main.findViewById(R.id.relative_cash_panel).performClick();
-        CashListActivity cash = open(main, CashListActivity.class);
+        CashListActivity cash = AppHost.next(main, CashListActivity.class);
         AppHost.clock(500);
         AppHost.waitFor("withdrawals", shows(cash, "管理员拒绝"));
         return cash;
@@ -91,7 +90,7 @@ public class CashTest {
 
     private void withdraw(CashListActivity cash, String amount, String memo) {
         cash.findViewById(R.id.txt_right).performClick();
-        DrawCashActivity draw = open(cash, DrawCashActivity.class);
+        DrawCashActivity draw = AppHost.next(cash, DrawCashActivity.class);
         AppHost.waitFor("ready", enabled(draw.findViewById(R.id.btn_draw)));
         ((EditText) draw.findViewById(R.id.edit_draw_money)).setText(amount);
         ((EditText) draw.findViewById(R.id.edit_remark)).setText(memo);

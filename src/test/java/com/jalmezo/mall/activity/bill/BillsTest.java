@@ -24,7 +24,6 @@ import stub.server.ShopServer;
 
 import static com.jalmezo.mall.activity.wholesale.WholesaleOrdersTest.dialogOk;
 import static com.jalmezo.mall.activity.wholesale.WholesaleOrdersTest.gone;
-import static com.jalmezo.mall.activity.wholesale.WholesaleOrdersTest.open;
 import static com.jalmezo.mall.activity.wholesale.WholesaleOrdersTest.shows;
 import static com.jalmezo.mall.activity.wholesale.WholesaleOrdersTest.toast;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +44,7 @@ public class BillsTest {
     public void storeSeesItsUnpaidBillsOncePerOrderAlsoAfterLoadMore() {
         MainActivity main = AppHost.login("store01");
         main.findViewById(R.id.layout_bill).performClick();
-        BillActivity bill = open(main, BillActivity.class);
+        BillActivity bill = AppHost.next(main, BillActivity.class);
         AppHost.waitFor("total", shows(bill, "¥ 10,888.00"));
         AppHost.waitFor("first page", shows(bill, "订单号：W20170311011"));
         assertEquals(4, orderRows(bill).size());
@@ -57,7 +56,7 @@ public class BillsTest {
     public void agentSearchesAStoreAndConfirmsItsBillsRepaid() {
         MainActivity main = AppHost.login("agent01");
         main.findViewById(R.id.layout_bill).performClick();
-        AgentBillActivity stores = open(main, AgentBillActivity.class);
+        AgentBillActivity stores = AppHost.next(main, AgentBillActivity.class);
         AppHost.clock(1100);
         AppHost.waitFor("stores", shows(stores, "阳光超市"));
         assertTrue(AppHost.texts(stores.findViewById(android.R.id.content)).contains("¥ 10888.00"));
@@ -69,7 +68,7 @@ public class BillsTest {
         assertEquals("阳光", server.last("/shop/api/order", "unpaid_amount").get("store_name"));
 
         WholesaleOrdersTest.row(stores.findViewById(android.R.id.content), "阳光超市").performClick();
-        BillActivity bill = open(stores, BillActivity.class);
+        BillActivity bill = AppHost.next(stores, BillActivity.class);
         AppHost.waitFor("bills", shows(bill, "订单号：W20170314103"));
         assertEquals("[W20170315104, W20170314103]", orderRows(bill).toString());
         assertTrue(AppHost.texts(bill.findViewById(android.R.id.content)).contains("¥ 2,097.00"));
@@ -92,11 +91,11 @@ public class BillsTest {
     public void billsWithAnUnshippedCreditOrderCannotBeConfirmed() {
         MainActivity main = AppHost.login("agent01");
         main.findViewById(R.id.layout_bill).performClick();
-        AgentBillActivity stores = open(main, AgentBillActivity.class);
+        AgentBillActivity stores = AppHost.next(main, AgentBillActivity.class);
         AppHost.clock(1100);
         AppHost.waitFor("stores", shows(stores, "街角批发店"));
         WholesaleOrdersTest.row(stores.findViewById(android.R.id.content), "街角批发店").performClick();
-        BillActivity bill = open(stores, BillActivity.class);
+        BillActivity bill = AppHost.next(stores, BillActivity.class);
         AppHost.waitFor("bills", shows(bill, "订单号：W20170304004"));
         WholesaleOrdersTest.row(bill.findViewById(android.R.id.content), "订单号：W20170306006").findViewById(R.id.img_select_shop).performClick();
         bill.findViewById(R.id.btn_sure_back).performClick();

@@ -20,21 +20,16 @@ import com.jalmezo.mall.activity.detailInner.EditMoneyActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import stub.server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +94,7 @@ public class WholesaleOrdersTest {
         WholeSaleListActivity list = agentList(R.id.layout_wholesale_wait_pay, 1, "W20170312101");
         AgentSaleDetailActivity detail = openAgent(list, 1, "W20170312101");
         detail.findViewById(R.id.btn_edit_money).performClick();
-        EditMoneyActivity edit = open(detail, EditMoneyActivity.class);
+        EditMoneyActivity edit = AppHost.next(detail, EditMoneyActivity.class);
         ((EditText) edit.findViewById(R.id.edit_paid)).setText("850");
         edit.findViewById(R.id.txt_right).performClick();
         dialogOk();
@@ -129,8 +124,7 @@ public class WholesaleOrdersTest {
 
         detail = openStore(list, 2, "W20170302002");
         assertEquals(View.GONE, detail.findViewById(R.id.linear_wait_pay).getVisibility());
-        detail.finish();
-        screens.remove(detail).pause().stop().destroy();
+        AppHost.back(detail, list);
         list.findViewById(R.id.btn_order_wait_pay).performClick();
         AppHost.waitFor("unpaid tab", gone(page(list, 1), "W20170302002"));
         detail = openStore(list, 1, "W20170301001");
@@ -164,29 +158,16 @@ public class WholesaleOrdersTest {
 
     private AgentSaleDetailActivity openAgent(WholeSaleListActivity list, int tab, String sn) {
         row(page(list, tab), sn).performClick();
-        AgentSaleDetailActivity d = open(list, AgentSaleDetailActivity.class);
+        AgentSaleDetailActivity d = AppHost.next(list, AgentSaleDetailActivity.class);
         AppHost.waitFor("detail", shows(d.findViewById(android.R.id.content), sn));
         return d;
     }
 
     private PhysicalSaleDetailActivity openStore(WholeSaleListActivity list, int tab, String sn) {
         row(page(list, tab), sn).performClick();
-        PhysicalSaleDetailActivity d = open(list, PhysicalSaleDetailActivity.class);
+        PhysicalSaleDetailActivity d = AppHost.next(list, PhysicalSaleDetailActivity.class);
         AppHost.waitFor("detail", shows(d.findViewById(android.R.id.content), sn));
         return d;
-    }
-
-    private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
-
-    /** Starts the screen that `from` asked for, as AppHost.next does, keeping it so that it can be destroyed when it finishes. */
-    public static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        screens.put(c.get(), c);
-        AppHost.foreground(c.get());
-        return c.get();
     }
 
     /** Waits until the screen has finished, then hands its result to the screen that started it. */
@@ -196,10 +177,7 @@ public class WholesaleOrdersTest {
         Intent data = shadowOf(child).getResultIntent();
         if (page >= 0)
             assertEquals(page, data.getIntExtra("page", -1));
-        shadowOf(parent).receiveResult(child.getIntent(), Activity.RESULT_OK, data);
-        if (screens.containsKey(child))
-            screens.remove(child).pause().stop().destroy();
-        AppHost.foreground(parent);
+        AppHost.back(child, parent);
     }
 
     public static AppHost.Check finished(final Activity a) {
