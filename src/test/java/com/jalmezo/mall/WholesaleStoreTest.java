@@ -59,6 +59,17 @@ public class WholesaleStoreTest {
         return (RecyclerView) main.findViewById(R.id.vp_wholesale).findViewWithTag(tag).findViewById(R.id.refresh_product_list);
     }
 
+    /** A row takes clicks once its list's refresh has ended. */
+    static void waitRefreshed(RecyclerView list) {
+        final View refresh = (View) list.getParent();
+        AppHost.waitFor("the list's refresh to end", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return !org.robolectric.util.ReflectionHelpers.<Boolean>getField(refresh, "refreshing");
+            }
+        });
+    }
+
     static void waitText(final View v, final String text) {
         AppHost.waitFor(text, new AppHost.Check() {
             @Override
@@ -142,6 +153,7 @@ public class WholesaleStoreTest {
         });
         assertEquals("62", server.last("/homeapi/item", "").get("cid_1"));
         assertTrue(AppHost.texts(list(main, "0")).contains("原味薯片"));
+        waitRefreshed(list(main, "0"));
         row(list(main, "0"), 0).performClick();
         WholeSaleDetailActivity detail = AppHost.next(main, WholeSaleDetailActivity.class);
         View root = detail.getWindow().getDecorView();
