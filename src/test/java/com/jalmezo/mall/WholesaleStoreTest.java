@@ -3,6 +3,7 @@ package com.jalmezo.mall;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -268,6 +270,42 @@ public class WholesaleStoreTest {
         Intent buy = shadowOf(cart).getNextStartedActivity();
         assertEquals("华南供货商", buy.getStringExtra("shopName"));
         assertTrue(buy.getStringExtra("carts").contains("原味薯片"));
+    }
+
+    /** Runs the main looper (at most 400 turns) until the list has come to rest; false if it never does. */
+    static boolean rests(RecyclerView rv) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 400 && (rv.isAnimating() || !looper.isIdle()); i++)
+            looper.runOneTask();
+        return !rv.isAnimating();
+    }
+
+    @Test
+    public void cartComesToRestWithTheFocusInACountField() {
+        MainActivity main = wholesaleTab();
+        cart("5003", "", "201", "华南供货商", "原味薯片", 4.5, 2);
+        cart("5005", "", "201", "华南供货商", "三层抽纸", 12.0, 1);
+        center(main, R.id.img_right).performClick();
+        CartActivity cart = AppHost.next(main, CartActivity.class);
+        RecyclerView rv = (RecyclerView) cart.findViewById(R.id.recycler_cart);
+        cart.findViewById(R.id.img_select_all).performClick();
+        assertTrue(rests(rv));
+        EditText count = (EditText) row(rv, 1).findViewById(R.id.edit_count);
+        count.requestFocus(); // the user taps the field and types
+        count.setText("3");
+        row(rv, 0).findViewById(R.id.layout_shop_name).performClick();
+        assertTrue(rests(rv));
+        assertEquals("¥ 0.00", ((TextView) cart.findViewById(R.id.txt_amount)).getText().toString());
+        row(rv, 0).findViewById(R.id.txt_add).performClick();
+        cart.findViewById(R.id.img_select_all).performClick();
+        assertTrue(rests(rv));
+        assertEquals("¥ 49.50", ((TextView) cart.findViewById(R.id.txt_amount)).getText().toString());
+        assertEquals(3, CacheCartBeanManager.getCartBeanList().get(0).getNum());
+        assertEquals(3, CacheCartBeanManager.getCartBeanList().get(1).getNum());
+        cart.findViewById(R.id.btn_pay).performClick();
+        BuyActivity buy = AppHost.next(cart, BuyActivity.class);
+        waitText(buy.getWindow().getDecorView(), "张三");
+        assertEquals("¥ 49.50", ((TextView) buy.findViewById(R.id.txt_amount)).getText().toString());
     }
 
     @Test
