@@ -393,6 +393,7 @@ public class WholesaleStoreTest {
             AppHost.settle(50);
         }
         assertEquals("广东省 广州市 越秀区", ((TextView) add.findViewById(R.id.drawtxt_select_area)).getText().toString());
+        assertTrue(add.findViewById(R.id.drawtxt_select_area).getWidth() > 0);
         assertTrue(add.findViewById(R.id.btn_save_address).isEnabled());
         add.findViewById(R.id.row_default_address).performClick();
         add.findViewById(R.id.btn_save_address).performClick();
@@ -413,6 +414,7 @@ public class WholesaleStoreTest {
         rows.getChildAt(2).findViewById(R.id.edit_address).performClick();
         final EditAddressActivity edit = AppHost.next(receive, EditAddressActivity.class);
         assertEquals("广东省 广州市 越秀区", ((TextView) edit.findViewById(R.id.drawtxt_select_area)).getText().toString());
+        assertTrue(edit.findViewById(R.id.drawtxt_select_area).getWidth() > 0);
         ((EditText) edit.findViewById(R.id.edit_receive)).setText("赵七");
         edit.findViewById(R.id.btn_save_address).performClick();
         AppHost.waitFor("edited", new AppHost.Check() {
