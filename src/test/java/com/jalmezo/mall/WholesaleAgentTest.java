@@ -117,11 +117,14 @@ public class WholesaleAgentTest {
         row(list(main, "0"), 2).performClick();
         final AgentWholesaleDetailActivity detail = AppHost.next(main, AgentWholesaleDetailActivity.class);
         waitText(detail.getWindow().getDecorView(), "设为促销");
+        waitText(detail.getWindow().getDecorView(), "¥ 15.00");
         detail.findViewById(R.id.txt_right).performClick();
         final EditStoreMoneyActivity edit = AppHost.next(detail, EditStoreMoneyActivity.class);
         edit.findViewById(R.id.txt_right).performClick();
         assertEquals("请修改价格或库存！", AppHost.lastToast());
         View r = row((RecyclerView) edit.findViewById(R.id.recycler_store), 0);
+        // the product's own price, not its guide price
+        assertEquals("12", ((EditText) r.findViewById(R.id.edt_product_store_price)).getText().toString());
         ((EditText) r.findViewById(R.id.edt_product_store_price)).setText("11.5");
         ((EditText) r.findViewById(R.id.edt_product_store_num)).setText("140");
         edit.findViewById(R.id.txt_right).performClick();

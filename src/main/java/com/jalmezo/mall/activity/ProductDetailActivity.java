@@ -124,7 +124,7 @@ public class ProductDetailActivity extends BaseActivity<IProductDetailView, Prod
         // 把最新的库存和价格更新到产品中
         ProductCenterBean bean = (ProductCenterBean) getIntent().getSerializableExtra("product");
         bean.setStock(baseBean.getStore());
-        bean.setPrice(baseBean.getMprice());
+        bean.setPrice(baseBean.getPrice());
         // Writes the bean back so that editStore later reads the new stock.
         getIntent().putExtra("product", bean);
 
