@@ -123,13 +123,16 @@ public class AppHost {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
-    /** Starts the screen that `from` asked for, as Android would, and brings it to the top. */
+    /** Starts the screen that `from` asked for, as Android would, and brings it to the top over `from`. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         foreground(type);
+        ActivityController<?> under = screens.get(from);
+        if (under != null)
+            under.pause().stop();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         screens.put(controller.get(), controller);
         return controller.get();
@@ -147,6 +150,9 @@ public class AppHost {
             controller.pause().stop().destroy();
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         foreground(parent);
+        ActivityController<?> under = screens.get(parent);
+        if (under != null)
+            under.restart().resume();
     }
 
     /** The text of the last toast (the app's toasts carry their own view, view_toast). */

@@ -9,7 +9,9 @@ import android.widget.EditText;
 import com.andview.refreshview.XRefreshView;
 import com.google.gson.JsonObject;
 import com.jalmezo.libs.util.ShareUtils;
+import com.jalmezo.mall.activity.CashListActivity;
 import com.jalmezo.mall.activity.LoginActivity;
+import com.jalmezo.mall.activity.wholesale.WholesaleOrdersTest;
 import com.jalmezo.mall.bean.UserInfo;
 import com.jalmezo.mall.cache.user.CacheUserInfoManager;
 import com.yanzhenjie.permission.PermissionActivity;
@@ -165,6 +167,12 @@ public class LoginTest {
     @Test
     public void rejectedTokenShowsExitDialogLeadingToLogin() throws Exception {
         final MainActivity main = AppHost.login("shop01");
+        // the user has been on another screen and come back
+        main.findViewById(R.id.relative_cash_panel).performClick();
+        CashListActivity cash = AppHost.next(main, CashListActivity.class);
+        AppHost.clock(500);
+        AppHost.waitFor("withdrawals", WholesaleOrdersTest.shows(cash, "3200.0"));
+        AppHost.back(cash, main);
         server.reset();
         ((XRefreshView) main.findViewById(R.id.xrefresh_home)).startRefresh();
         AppHost.waitFor("the exit dialog", new AppHost.Check() {

@@ -91,9 +91,15 @@ public abstract class BaseActivity<V extends IView, T extends BasePresenter>
     }
 
     private void initService() {
-        // The singleton receives each newly created activity as its context, replacing the
-        // previous one.
+        // The singleton receives each newly created activity, and each one the user comes back
+        // to, as its context, replacing the previous one.
         DiffDevService.getInstance().setContext(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initService();
     }
 
     @Override
