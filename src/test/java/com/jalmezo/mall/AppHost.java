@@ -155,6 +155,26 @@ public class AppHost {
             under.restart().resume();
     }
 
+    /**
+     * The user allows what the screen asks for, as on a phone, where a permission that the manifest
+     * does not declare stays denied.
+     */
+    public static void allow(Activity from) throws Exception {
+        next(from, com.yanzhenjie.permission.PermissionActivity.class); // looks for a rationale, then asks
+        Activity ask = next(from, com.yanzhenjie.permission.PermissionActivity.class);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        List<String> declared = java.util.Arrays.asList(from.getPackageManager().getPackageInfo(from.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (declared.contains(request.requestedPermissions[i]))
+                shadowOf(from.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            else
+                results[i] = android.content.pm.PackageManager.PERMISSION_DENIED;
+        }
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
     /** The text of the last toast (the app's toasts carry their own view, view_toast). */
     /** From a later launch's splash, through the login screen as that user (password 123456), to the main screen. */
     public static MainActivity login(String user) {

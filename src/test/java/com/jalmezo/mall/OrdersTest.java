@@ -97,7 +97,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void detailShowsOrderDataAndDialsThePhones() {
+    public void detailShowsOrderDataAndDialsThePhones() throws Exception {
         OrderListActivity list = openList(R.id.linear_wait_send);
         NormalOrderDetailActivity d = openDetail(list, page(list, 0, 2), "SO20240601005");
         List<String> t = AppHost.texts(d.getWindow().getDecorView());
@@ -107,7 +107,10 @@ public class OrdersTest {
         assertEquals(View.GONE, d.findViewById(R.id.btn_edit_money).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.linear_back_money_btns).getVisibility());
 
-        shadowOf(d.getApplication()).grantPermissions(Permission.PHONE);
+        // allowed once, the phone permissions are not asked for again
+        d.findViewById(R.id.drawtxt_receive_phone).performClick();
+        AppHost.allow(d);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(d).getNextStartedActivity().getAction());
         d.findViewById(R.id.drawtxt_receive_phone).performClick();
         Intent dial = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
