@@ -75,6 +75,14 @@ public class AppHost {
                 }
             }
         }
+        // The greenDAO session of an earlier test holds that test's database (and its user).
+        for (java.lang.reflect.Field f : com.jalmezo.mall.manager.DBManager.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         if (server == null)
             server = new ShopServer().start();
         else
@@ -149,9 +157,10 @@ public class AppHost {
         foreground(parent);
     }
 
-    /** The text of the last toast (the app's toasts carry their own view, view_toast). */
     /** From a later launch's splash, through the login screen as that user (password 123456), to the main screen. */
     public static MainActivity login(String user) {
+        // The started-screen list is last-in-first-out: an earlier screen's intent must not pass for the main screen.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ShareUtils.resetShare().set("isFirst", false).commit();
         ShareUtils.resetShare().set("isLogin", false).commit();
         foreground(SplashActivity.class);
@@ -174,6 +183,7 @@ public class AppHost {
         return main;
     }
 
+    /** The text of the last toast (the app's toasts carry their own view, view_toast). */
     public static String lastToast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast == null)

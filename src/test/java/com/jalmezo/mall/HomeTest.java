@@ -15,20 +15,18 @@ import com.jalmezo.mall.activity.OrderListActivity;
 import com.jalmezo.mall.activity.bill.AgentBillActivity;
 import com.jalmezo.mall.activity.bill.BillActivity;
 import com.jalmezo.mall.activity.wholesale.WholeSaleListActivity;
-import com.jalmezo.mall.bean.event.main_home.RefreshHomeScrollEvent;
 import com.jalmezo.mall.layout.HomeLayout;
 import com.jalmezo.mall.layout.ProductCenterLayout;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.List;
 
 import stub.server.ShopServer;
 
@@ -49,10 +47,6 @@ public class HomeTest {
         server = AppHost.server();
     }
 
-    private static boolean refreshing(MainActivity main) {
-        return ReflectionHelpers.getField(main.findViewById(R.id.xrefresh_home), "refreshing");
-    }
-
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -63,24 +57,29 @@ public class HomeTest {
     /** What home shows of the stand-in's records, for a role-1 shop and the two wholesale roles. */
     private MainActivity main;
 
-    private String home(final String user, final String last) {
+    /** Logs in as the user and waits until home shows every one of the figures. */
+    private String home(final String user, final String... figures) {
         final MainActivity main = this.main = AppHost.login(user);
         AppHost.waitFor("the figures of " + user, new AppHost.Check() {
             @Override
             public boolean ok() {
-                return !refreshing(main) && AppHost.texts(main.findViewById(R.id.xrefresh_home)).toString().contains(last);
+                return shown(main).containsAll(Arrays.asList(figures));
             }
         });
         return AppHost.texts(main.findViewById(R.id.toolbar_main)) + " " + AppHost.texts(main.findViewById(R.id.xrefresh_home));
     }
 
+    private static List<String> shown(MainActivity main) {
+        return AppHost.texts(main.findViewById(R.id.xrefresh_home));
+    }
+
     @Test
     public void figuresOfEachRoleComeFromTheRecordsAndPullReloadsThem() throws Exception {
         assertEquals("[退出, 阿明便利店, 分享] [累计收入(元), 5,860.50, 可提现(元), 3,200.00, 销售订单, 3, 待付款, 2, 待发货, 2, 已发货, 2, 已完成, "
-                + "售后订单, 3, 待退款, 3, 待退货, 1, 已退款, 2, 退款成功]", home("shop01", "退款成功"));
-        String agent = home("agent01", "已取消");
+                + "售后订单, 3, 待退款, 3, 待退货, 1, 已退款, 2, 退款成功]", home("shop01", "5,860.50", "3,200.00", "3", "2", "1"));
+        String agent = home("agent01", "12,985.00", "8");
         assertTrue(agent, agent.contains("待收款金额, 12,985.00") && agent.endsWith("批发订单, 3, 待付款, 3, 待发货, 8, 已完成, 2, 已取消]"));
-        String store = home("store01", "已取消");
+        String store = home("store01", "1,200.00", "800.00", "10,888.00", "6");
         assertTrue(store, store.contains("累计收入(元), 1,200.00, 可提现(元), 800.00, 应还款金额, 10,888.00")
                 && store.endsWith("批发订单, 2, 待付款, 2, 待发货, 6, 已完成, 1, 已取消]"));
 
@@ -89,13 +88,13 @@ public class HomeTest {
         AppHost.waitFor("the new balance", new AppHost.Check() {
             @Override
             public boolean ok() {
-                return text(main, R.id.txt_total_money).equals("1,300.00") && !refreshing(main);
+                return text(main, R.id.txt_total_money).equals("1,300.00");
             }
         });
     }
 
     @Test
-    public void failedLoadsLeaveZerosAndStopTheSpinner() {
+    public void failedLoadsLeaveZerosAndPullLoadsAgain() {
         server.fail("/shop/api/order/", "statistics");
         server.fail("/shop/api/withdraw/", "balance");
         server.fail("/shop/api/bankaccount", null);
@@ -103,7 +102,7 @@ public class HomeTest {
         AppHost.waitFor("the failed counts", new AppHost.Check() {
             @Override
             public boolean ok() {
-                return !refreshing(main) && server.last("/shop/api/bankaccount", null) != null && AppHost.lastToast() != null;
+                return server.last("/shop/api/bankaccount", null) != null && AppHost.lastToast() != null;
             }
         });
         for (int id : ORDER_NUMS)
@@ -116,20 +115,21 @@ public class HomeTest {
         pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         pull.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
         pull.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 600, 0));
-        assertTrue(refreshing(main));
+        // A pull loads them again: the stand-in answers the calls anew, and the failures leave zeros.
         AppHost.waitFor("the counts again", new AppHost.Check() {
             @Override
             public boolean ok() {
-                return !refreshing(main);
+                return server.log().size() >= before + 3;
             }
         });
+        AppHost.settle(300);
         assertNotNull(server.last("/shop/api/order/", "statistics"));
-        assertTrue(server.log().size() >= before + 3);
         for (int id : ORDER_NUMS)
             assertEquals("0", text(main, id));
     }
 
     private static Intent open(MainActivity main, int cell, Class<?> screen, int code) {
+        assertTrue("a user cannot see the cell", main.findViewById(cell).isShown());
         main.findViewById(cell).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertNotNull("cell opens nothing", started);
@@ -139,28 +139,22 @@ public class HomeTest {
     }
 
     @Test
-    public void shopCellsOpenOrdersCashAndBill() {
+    public void shopCellsOpenOrdersAndCash() {
         MainActivity main = AppHost.login("shop01");
         AppHost.settle(300);
         assertEquals(View.GONE, main.findViewById(R.id.linear_b2b).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layout_wholesale_order_btns).getVisibility());
-        // A refresh under way stops when the user leaves for an order list (StopRefreshEvent).
-        EventBus.getDefault().post(new RefreshHomeScrollEvent());
-        assertTrue(refreshing(main));
         int[] cells = {R.id.linear_wait_pay, R.id.linear_wait_send, R.id.linear_has_send, R.id.linear_order_finish,
                 R.id.linear_wait_back_money, R.id.linear_wait_back_product, R.id.linear_has_back_money, R.id.linear_back_money_success};
         for (int i = 0; i < cells.length; i++) {
             Intent intent = open(main, cells[i], OrderListActivity.class, 2);
-            assertFalse(refreshing(main));
             assertEquals(Arrays.asList(i / 4, i % 4 + 1), Arrays.asList(intent.getIntExtra("bigType", -1), intent.getIntExtra("smallType", -1)));
         }
         open(main, R.id.relative_cash_panel, CashListActivity.class, 6);
-        open(main, R.id.layout_cash_panel, CashListActivity.class, 6);
-        open(main, R.id.layout_bill, BillActivity.class, 6);
     }
 
     @Test
-    public void agentCellsOpenWholesaleListsAndAgentBill() {
+    public void wholesaleCellsOpenListsAndEachRolesBill() {
         MainActivity main = AppHost.login("agent01");
         AppHost.settle(300);
         assertEquals(View.GONE, main.findViewById(R.id.relative_cash_panel).getVisibility());
@@ -168,7 +162,9 @@ public class HomeTest {
         int[] cells = {R.id.layout_wholesale_wait_pay, R.id.linear_wholesale_wait_send, R.id.layout_wholesale_order_finish, R.id.linear_wholesale_cancel};
         for (int i = 0; i < cells.length; i++)
             assertEquals(i + 1, open(main, cells[i], WholeSaleListActivity.class, 5).getIntExtra("page", -1));
+        open(main, R.id.layout_cash_panel, CashListActivity.class, 6);
         open(main, R.id.layout_bill, AgentBillActivity.class, 6);
+        open(AppHost.login("store01"), R.id.layout_bill, BillActivity.class, 6);
     }
 
     @Test

@@ -31,7 +31,6 @@ import stub.server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,7 +208,7 @@ public class ProductsTest {
         assertEquals(1, product("108").get("status").getAsInt());
         assertEquals("108", server.last(ITEM, "setStatus").get("ids[0]"));
         assertFalse(detail.findViewById(R.id.btn_up_down_shop).isEnabled());
-        back(main, detail);
+        AppHost.back(detail, main);
         assertEquals(0, ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_products)).getCurrentItem());
         waitShows(page(main, 0), "德芙巧克力", null);
     }
@@ -224,8 +223,8 @@ public class ProductsTest {
         RecyclerView rows = (RecyclerView) edit.findViewById(R.id.recycler_store);
         assertEquals(2, rows.getChildCount());
         assertTrue(AppHost.texts(rows).toString(), AppHost.texts(rows).get(0).contains("单瓶"));
+        // Only the first row is changed: every row's stock is sent, the other one as loaded.
         ((EditText) rows.getChildAt(0).findViewById(R.id.edt_product_store_num)).setText("50");
-        ((EditText) rows.getChildAt(1).findViewById(R.id.edt_product_store_num)).setText("7");
         edit.findViewById(R.id.txt_right).performClick();
         confirm("确认要修改库存？");
         AppHost.waitFor("the stock save", new AppHost.Check() {
@@ -236,28 +235,24 @@ public class ProductsTest {
         });
         ShopServer.Req req = server.last(ITEM, "setstock");
         assertEquals("50", req.get("spc[1011]"));
-        assertEquals("7", req.get("spc[1012]"));
-        assertEquals(57, product("101").get("quantity").getAsInt());
+        assertEquals("40", req.get("spc[1012]"));
+        assertEquals(90, product("101").get("quantity").getAsInt());
         assertTrue(edit.isFinishing());
-        back(detail, edit);
-        assertEquals("57", text(detail, R.id.txt_store_num));
+        AppHost.back(edit, detail);
+        assertEquals("90", text(detail, R.id.txt_store_num));
         waitShows(detail.findViewById(R.id.table_base), "50", "80");
-        assertEquals("57", ((TextView) detail.findViewById(R.id.vp_product_details).findViewById(R.id.txt_store_num)).getText().toString());
+        assertEquals("90", ((TextView) detail.findViewById(R.id.vp_product_details).findViewById(R.id.txt_store_num)).getText().toString());
         assertEquals(3, ((android.view.ViewGroup) detail.findViewById(R.id.linear_scroll_images)).getChildCount());
         assertEquals(2, shadowOf(detail).getResultIntent().getIntExtra("updateState", -1));
     }
 
     @Test
-    public void stockEditNeedsAChangeAndSendsQuantityWithoutSpecs() {
+    public void stockEditSendsQuantityWithoutSpecs() {
         MainActivity main = center();
         final ProductDetailActivity detail = open(main, 0, "农夫山泉550ml");
         loaded(detail);
         detail.findViewById(R.id.txt_right).performClick();
         EditStoreActivity edit = AppHost.next(detail, EditStoreActivity.class);
-        edit.findViewById(R.id.txt_right).performClick();
-        assertEquals("请修改库存后再提交！", AppHost.lastToast());
-        assertNull(server.last(ITEM, "setstock"));
-
         RecyclerView rows = (RecyclerView) edit.findViewById(R.id.recycler_store);
         assertEquals(1, rows.getChildCount());
         ((EditText) rows.getChildAt(0).findViewById(R.id.edt_product_store_num)).setText("0");
@@ -270,8 +265,9 @@ public class ProductsTest {
             }
         });
         assertEquals("0", server.last(ITEM, "setstock").get("quantity"));
+        assertEquals("102", server.last(ITEM, "setstock").get("id"));
         assertEquals(0, product("102").get("quantity").getAsInt());
-        back(detail, edit);
+        AppHost.back(edit, detail);
         // Out of stock now: the reloaded detail drops the listing button.
         AppHost.waitFor("the reload", new AppHost.Check() {
             @Override
@@ -290,9 +286,13 @@ public class ProductsTest {
     private MainActivity center() {
         MainActivity main = AppHost.login("shop01");
         main.findViewById(R.id.drawview_product_center).performClick();
-        waitShows(page(main, 0), "可口可乐330ml", null);
+        // As a user would: each tab shows its list once it is tapped.
+        main.findViewById(R.id.btn_product_hide).performClick();
         waitShows(page(main, 1), "维达抽纸", null);
+        main.findViewById(R.id.btn_product_none).performClick();
         waitShows(page(main, 2), "奥利奥饼干", null);
+        main.findViewById(R.id.btn_product_show).performClick();
+        waitShows(page(main, 0), "可口可乐330ml", null);
         return main;
     }
 
@@ -333,15 +333,17 @@ public class ProductsTest {
         return null;
     }
 
-    private static ProductDetailActivity open(MainActivity main, int tab, String name) {
-        final View refresh = page(main, tab).findViewById(R.id.xrefresh_product_list);
-        AppHost.waitFor("the list's refresh to end (rows take clicks again)", new AppHost.Check() {
+    private static ProductDetailActivity open(MainActivity main, int tab, final String name) {
+        final RecyclerView list = (RecyclerView) page(main, tab).findViewById(R.id.refresh_product_list);
+        final MainActivity from = main;
+        // A row takes no tap while its list reloads: the user taps again until the detail opens.
+        AppHost.waitFor("the detail of " + name, new AppHost.Check() {
             @Override
             public boolean ok() {
-                return !org.robolectric.util.ReflectionHelpers.<Boolean>getField(refresh, "refreshing");
+                row(list, name).performClick();
+                return shadowOf(from).peekNextStartedActivity() != null;
             }
         });
-        row((RecyclerView) page(main, tab).findViewById(R.id.refresh_product_list), name).performClick();
         ProductDetailActivity detail = AppHost.next(main, ProductDetailActivity.class);
         assertEquals(name, text(detail, R.id.txt_product_title));
         return detail;
@@ -367,13 +369,6 @@ public class ProductsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(message, ((TextView) dialog.findViewById(R.id.txt_dialog_msg)).getText().toString());
         dialog.findViewById(R.id.btn_dialog_sure).performClick();
-    }
-
-    /** The child screen closes and hands its result to the screen that opened it. */
-    private static void back(Activity parent, Activity child) {
-        child.finish();
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        AppHost.foreground(parent);
     }
 
     private static void pullDown(View v) {

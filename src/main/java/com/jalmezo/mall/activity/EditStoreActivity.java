@@ -102,6 +102,8 @@ public class EditStoreActivity extends BaseActivity {
             mEditStoreBean.setId(line[line.length - 1]);
             mEditStoreBean.setIdName(table.get(0)[line.length - 1]);
             stores.add(mEditStoreBean);
+            // Saved after every row, so the intent extras always match the rows loaded so far.
+            saveStoreEdit(stores);
         }
     }
 
@@ -165,8 +167,6 @@ public class EditStoreActivity extends BaseActivity {
 
     private Map<String, String> getUpdateData() {
         String updateJson = getIntent().getStringExtra("updateJson");
-        // Written only by an edit, so before any edit there is nothing to send.
-        if (updateJson == null) return new HashMap<>();
         Gson gson = new Gson();
         Map<String, String> updateData = gson.fromJson(updateJson, new TypeToken<Map<String, String>>() {}.getType());
         return updateData;
@@ -196,10 +196,10 @@ public class EditStoreActivity extends BaseActivity {
         Map<String, String> arrayData = getUpdateMap();
         final Map<String, String> realUpdate = new HashMap<>();
         realUpdate.putAll(updateData);
+        realUpdate.put("id", getIntent().getStringExtra("ID"));
         if (realUpdate.size()==0&&arrayData.size()==0) {
             ToastUtil.longs("请修改库存后再提交！");
         }else{
-            realUpdate.put("id", getIntent().getStringExtra("ID"));
             showHintDialog(arrayData, realUpdate);
         }
     }

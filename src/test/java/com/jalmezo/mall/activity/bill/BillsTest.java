@@ -3,6 +3,7 @@ package com.jalmezo.mall.activity.bill;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalmezo.mall.AppHost;
 import com.jalmezo.mall.MainActivity;
@@ -108,9 +109,17 @@ public class BillsTest {
     public void screensStartedByNothingOpenWithTheirLayouts() {
         AppHost.login("agent01");
         AgentBillDetailActivity detail = Robolectric.buildActivity(AgentBillDetailActivity.class).setup().get();
-        assertTrue(AppHost.texts(detail.findViewById(android.R.id.content)).contains("赊账店铺名"));
+        assertEquals("赊账店铺名", ((TextView) detail.findViewById(R.id.txt_main)).getText().toString());
+        // Its ten sample rows are four orders: each order's header shows once.
+        List<String> rows = AppHost.texts(detail.findViewById(R.id.recycler_detail));
+        assertEquals(10, java.util.Collections.frequency(rows, "热水器"));
+        assertEquals(1, java.util.Collections.frequency(rows, "123450"));
+        assertEquals(1, java.util.Collections.frequency(rows, "123453"));
+        // TempActivity's own layout: one empty white page.
         TempActivity temp = Robolectric.buildActivity(TempActivity.class).setup().get();
-        assertEquals(View.VISIBLE, temp.findViewById(android.R.id.content).getVisibility());
+        View page = ((android.view.ViewGroup) temp.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(0, ((android.widget.LinearLayout) page).getChildCount());
+        assertEquals(temp.getResources().getColor(R.color.white), ((android.graphics.drawable.ColorDrawable) page.getBackground()).getColor());
     }
 
     private static List<String> orderRows(BillActivity bill) {

@@ -43,21 +43,17 @@ public class ProductService {
     private static int DEL_PRODUCT = 2;
 
     /**
-     * Used by findProductList: a new search cancels the one still in flight, which then ends in
-     * myOnFailure instead of delivering a result.
+     * Shared by getProductList and findProductList, so starting either one cancels whichever list
+     * request is still in flight. The cancelled call then ends in myOnFailure instead of
+     * delivering a result.
      */
     private static Call<String> callProductList;
-    /**
-     * The product center's list call of each state: a new request cancels only the older one of
-     * the same page, so the three pages loading at once each end with their list.
-     */
-    private static Map<Integer, Call<String>> callProductLists = new HashMap<>();
 
     public static void getProductList(int state, String cid1, final ListCallback<ProductCenterBean> callback) {
         ProductApi api = Config.getRetrofit().create(ProductApi.class);
-        Call<String> callProductList = callProductLists.remove(state);
         if (callProductList != null && !callProductList.isCanceled()) {
             callProductList.cancel();
+            callProductList=null;
         }
         Map<String, String> map = new HashMap<>();
         map.put("token", Config.getToken());
@@ -79,7 +75,7 @@ public class ProductService {
         // call stays null only for an unknown state, which is why nothing is enqueued in that
         // case.
         if (call != null) {
-            callProductLists.put(state, call);
+            callProductList = call;
             call.enqueue(new MyCallback() {
                 @Override
                 public void myOnResponse(Call<String> call, Response<String> response) {
@@ -96,19 +92,19 @@ public class ProductService {
                         }
                     }
                     callback.onSuccess(centerBeans);
-                    callProductLists.remove(state);
+                    callProductList = null;
                 }
 
                 @Override
                 public void myOnFailure(Call<String> call, Throwable t) {
-                    // A cancel caused by a newer request of the same page lands here. The entry is
-                    // left untouched because it already holds that newer call; only other errors
-                    // clear it.
+                    // A cancel caused by a newer request lands here. callProductList is left
+                    // untouched because it already holds that newer call; only other errors clear
+                    // it.
                     if (t.getMessage().equals(Config.getCancelMsg()) || t.getMessage().equals(Config.getSocketCloseMsg())) {
                         callback.listCancel();
                     } else {
                         callback.onFailure("商品列表:" + t.getMessage() );
-                        callProductLists.remove(state);
+                        callProductList = null;
                     }
                 }
             });
