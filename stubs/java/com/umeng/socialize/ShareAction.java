@@ -1,10 +1,15 @@
 // Stand-in for the UMeng social-share SDK (com.umeng.socialize): open() shows a plain board of the
-// platforms and custom buttons; share() reports onStart then onResult. Nothing leaves the machine.
+// platforms and custom buttons (each custom button with the drawable its icon name gives); share()
+// reports onStart then onResult. Nothing leaves the machine.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
@@ -42,7 +47,9 @@ public class ShareAction {
     /** showWord names a string resource; the name itself is shown when there is none. */
     public ShareAction addButton(String showWord, String keyword, String icon, String grayIcon) {
         int id = activity.getResources().getIdentifier(showWord, "string", activity.getPackageName());
-        buttons.add(new SnsPlatform(id != 0 ? activity.getString(id) : showWord, keyword));
+        SnsPlatform button = new SnsPlatform(id != 0 ? activity.getString(id) : showWord, keyword);
+        button.mIcon = icon;
+        buttons.add(button);
         return this;
     }
 
@@ -67,7 +74,17 @@ public class ShareAction {
         for (int i = 0; i < items.length; i++) {
             items[i] = i < n ? displayList.get(i).getShowWord() : buttons.get(i - n).mShowWord;
         }
-        new AlertDialog.Builder(activity).setTitle("分享到").setItems(items, new DialogInterface.OnClickListener() {
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.select_dialog_item, items) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView item = (TextView) super.getView(position, convertView, parent);
+                int icon = position < n ? 0 : activity.getResources().getIdentifier(buttons.get(position - n).mIcon, "drawable", activity.getPackageName());
+                item.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+                item.setCompoundDrawablePadding(icon == 0 ? 0 : 16);
+                return item;
+            }
+        };
+        new AlertDialog.Builder(activity).setTitle("分享到").setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which >= n) {

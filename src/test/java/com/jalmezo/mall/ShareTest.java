@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.jalmezo.mall.activity.ShareActivity;
@@ -67,6 +69,9 @@ public class ShareTest {
         MainActivity main = AppHost.login("shop01");
         main.findViewById(R.id.txt_right).performClick();
         assertEquals(Arrays.asList("新浪微博", "二维码分享"), board());
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        TextView qr = (TextView) list.getAdapter().getView(1, null, list);
+        assertEquals(R.drawable.ic_qrcode, shadowOf(qr.getCompoundDrawables()[0]).getCreatedFromResId());
         tap("新浪微博");
         assertEquals("分享成功", AppHost.lastToast());
 

@@ -4,6 +4,7 @@ package com.umeng.socialize.shareboard;
 public class SnsPlatform {
     public String mShowWord;
     public String mKeyword;
+    public String mIcon;
 
     public SnsPlatform(String showWord, String keyword) {
         mShowWord = showWord;
