@@ -80,7 +80,7 @@ public class ShareAction {
                 TextView item = (TextView) super.getView(position, convertView, parent);
                 int icon = position < n ? 0 : activity.getResources().getIdentifier(buttons.get(position - n).mIcon, "drawable", activity.getPackageName());
                 item.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
-                item.setCompoundDrawablePadding(icon == 0 ? 0 : 16);
+                item.setCompoundDrawablePadding(16);
                 return item;
             }
         };
