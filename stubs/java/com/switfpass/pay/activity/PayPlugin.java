@@ -1,5 +1,5 @@
 // Stand-in for the SwiftPass payment SDK (com.switfpass.pay): a billing stand-in that never pays.
-// It keeps the last request and tells the user the payment was not made.
+// It tells the user the payment was not made.
 package com.switfpass.pay.activity;
 
 import android.app.Activity;
@@ -8,11 +8,7 @@ import android.widget.Toast;
 import com.switfpass.pay.bean.RequestMsg;
 
 public class PayPlugin {
-    /** The last request handed in, for a test to read. */
-    public static RequestMsg lastRequest;
-
     public static void unifiedAppPay(Activity activity, RequestMsg msg) {
-        lastRequest = msg;
         Toast.makeText(activity, "未支付", Toast.LENGTH_SHORT).show();
     }
 }
