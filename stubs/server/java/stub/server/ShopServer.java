@@ -164,8 +164,12 @@ public class ShopServer {
     }
 
     public String newToken(String sellerName) {
+    /** A new token for the seller; its earlier tokens stop working (logged in on another device). */
         String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, sellerName);
+        synchronized (tokens) {
+            tokens.values().removeAll(Collections.singleton(sellerName));
+            tokens.put(token, sellerName);
+        }
         return token;
     }
 

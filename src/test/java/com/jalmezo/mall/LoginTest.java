@@ -163,9 +163,12 @@ public class LoginTest {
     }
 
     @Test
-    public void rejectedTokenShowsExitDialogLeadingToLogin() throws Exception {
+    public void loginOnAnotherDeviceShowsExitDialogLeadingToLogin() throws Exception {
         final MainActivity main = AppHost.login("shop01");
-        server.reset();
+        // the same account logs in on another device
+        okhttp3.FormBody form = new okhttp3.FormBody.Builder().add("opt", "gettoken").add("seller_name", "shop01")
+                .add("password", server.user("shop01").get("password").getAsString()).build();
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:" + ShopServer.MAIN_PORT + "/shop/api/login").post(form).build()).execute().close();
         ((XRefreshView) main.findViewById(R.id.xrefresh_home)).startRefresh();
         AppHost.waitFor("the exit dialog", new AppHost.Check() {
             @Override
