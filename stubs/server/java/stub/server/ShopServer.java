@@ -163,8 +163,8 @@ public class ShopServer {
         failing.add(path + "?" + (opt == null ? "*" : opt));
     }
 
-    public String newToken(String sellerName) {
     /** A new token for the seller; its earlier tokens stop working (logged in on another device). */
+    public String newToken(String sellerName) {
         String token = UUID.randomUUID().toString().replace("-", "");
         synchronized (tokens) {
             tokens.values().removeAll(Collections.singleton(sellerName));
