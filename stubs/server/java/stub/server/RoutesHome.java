@@ -7,11 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-
-import javax.imageio.ImageIO;
-
 class RoutesHome {
 
     static void register(ShopServer s) {
@@ -33,25 +28,5 @@ class RoutesHome {
                 return ShopServer.Answer.json(200, out);
             }
         });
-        // The leaflet images themselves: a small plain PNG each.
-        for (String store : new String[]{"101", "201", "301"}) {
-            s.on("GET", "/img/leaflet_" + store + ".png", null, new ShopServer.Route() {
-                @Override
-                public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) throws Exception {
-                    return ShopServer.Answer.bytes(png(0xFF3F7FBF), "image/png");
-                }
-            });
-        }
-    }
-
-    /** A 64x96 PNG of one colour. */
-    static byte[] png(int argb) throws Exception {
-        BufferedImage img = new BufferedImage(64, 96, BufferedImage.TYPE_INT_ARGB);
-        for (int x = 0; x < 64; x++)
-            for (int y = 0; y < 96; y++)
-                img.setRGB(x, y, argb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 }

@@ -10,21 +10,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
-
-import javax.imageio.ImageIO;
 
 class RoutesOrder {
 
@@ -164,19 +157,6 @@ class RoutesOrder {
                 return result(0, "该订单当前状态不能这样处理");
             }
         });
-        // Placeholder pictures for the order items' thumb_path.
-        Set<String> paths = new HashSet<>();
-        for (JsonElement o : s.table("orders"))
-            for (JsonElement i : o.getAsJsonObject().getAsJsonArray("items"))
-                paths.add("/" + i.getAsJsonObject().get("thumb_path").getAsString());
-        for (String p : paths) {
-            s.on("GET", p, null, new ShopServer.Route() {
-                @Override
-                public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) throws Exception {
-                    return ShopServer.Answer.bytes(png(), "image/png");
-                }
-            });
-        }
     }
 
     private static boolean main(ShopServer.Req req) {
@@ -227,21 +207,5 @@ class RoutesOrder {
         r.addProperty("status", status);
         r.addProperty("info", info);
         return ShopServer.Answer.json(200, r);
-    }
-
-    private static byte[] pngBytes;
-
-    private static synchronized byte[] png() throws Exception {
-        if (pngBytes == null) {
-            BufferedImage img = new BufferedImage(80, 80, BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics g = img.getGraphics();
-            g.setColor(new Color(0xDDE6EE));
-            g.fillRect(0, 0, 80, 80);
-            g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            pngBytes = out.toByteArray();
-        }
-        return pngBytes;
     }
 }

@@ -11,23 +11,12 @@ import com.google.gson.JsonObject;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 class RoutesProduct {
 
     private static final String PATH = "/shop/api/item";
 
     static void register(ShopServer s) {
-        // Product images: every image path the seed names serves one small plain PNG.
-        for (String img : imagePaths()) {
-            s.on("GET", "/" + img, null, new ShopServer.Route() {
-                @Override
-                public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) throws Exception {
-                    return ShopServer.Answer.bytes(ShopServer.resource("goods.png"), "image/png");
-                }
-            });
-        }
         s.on("GET", PATH, "category", new ShopServer.Route() {
             @Override
             public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) {
@@ -177,20 +166,5 @@ class RoutesProduct {
             out.add(o);
         }
         return ShopServer.Answer.json(200, out);
-    }
-
-    private static Set<String> imagePaths() {
-        Set<String> out = new HashSet<>();
-        Pattern src = Pattern.compile("src=\"([^\"]+)\"");
-        for (JsonElement e : ShopServer.loadSeed().getAsJsonArray("products")) {
-            JsonObject p = e.getAsJsonObject();
-            out.add(p.get("thumb_path").getAsString());
-            for (JsonElement img : p.getAsJsonArray("images"))
-                out.add(img.getAsString());
-            Matcher m = src.matcher(p.get("intro").getAsString());
-            while (m.find())
-                out.add(m.group(1));
-        }
-        return out;
     }
 }

@@ -21,16 +21,6 @@ class RoutesWholesale {
     private static int orderCount = 0;
 
     static void register(ShopServer s) {
-        // Wholesale images: /wimg/1.png .. /wimg/9.png, small plain PNGs.
-        for (int i = 1; i <= 9; i++) {
-            final int n = i;
-            s.on("GET", "/wimg/" + i + ".png", null, new ShopServer.Route() {
-                @Override
-                public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) throws Exception {
-                    return ShopServer.Answer.bytes(png(0xFF000000 | (n * 0x1F3D5B & 0xFFFFFF) | 0x808080), "image/png");
-                }
-            });
-        }
         // Store (role 3): categories, list and detail.
         s.on("GET", "/homeapi/item", null, new ShopServer.Route() {
             @Override
@@ -448,15 +438,5 @@ class RoutesWholesale {
                 return e.getAsJsonObject().get("title").getAsString();
         }
         return "";
-    }
-
-    private static byte[] png(int rgb) throws Exception {
-        BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 16; x++)
-            for (int y = 0; y < 16; y++)
-                img.setRGB(x, y, rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 }

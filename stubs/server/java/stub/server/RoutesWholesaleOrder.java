@@ -11,15 +11,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 class RoutesWholesaleOrder {
 
@@ -270,14 +266,6 @@ class RoutesWholesaleOrder {
                 return out;
             }
         });
-        // The product pictures of the orders (thumb_path, relative to the market URL).
-        for (int i = 1; i <= 4; i++)
-            s.on("GET", "/upload/wo/" + i + ".png", null, new ShopServer.Route() {
-                @Override
-                public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) throws Exception {
-                    return ShopServer.Answer.bytes(png(), "image/png");
-                }
-            });
     }
 
     static String str(JsonObject o, String key) {
@@ -447,15 +435,5 @@ class RoutesWholesaleOrder {
         o.addProperty("status", status);
         o.addProperty("info", info);
         return o;
-    }
-
-    private static byte[] png() throws Exception {
-        BufferedImage img = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 60; x++)
-            for (int y = 0; y < 60; y++)
-                img.setRGB(x, y, 0xD8DCE0);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 }

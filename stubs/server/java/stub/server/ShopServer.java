@@ -3,6 +3,7 @@
  * Listens on 127.0.0.1 on the two ports of the app's settings (main and market), keeps its records
  * in memory, seeded from shop-seed.json beside it, and answers the app's calls from them.
  * Routes are registered per area (Routes* classes); a call is matched on method, path and "opt".
+ * Any image path a record names is served as one small plain placeholder PNG.
  */
 package stub.server;
 
@@ -249,7 +250,25 @@ public class ShopServer {
                 }
             }
         }
+        if ("GET".equals(req.method) && req.path.matches("/.+\\.(png|jpe?g)") && named(data, req.path.substring(1)))
+            return Answer.bytes(resource("goods.png"), "image/png");
         return Answer.json(404, msg("没有这个接口:" + req.method + " " + req.path + " " + req.opt()));
+    }
+
+    /** Whether a record names the image path: as a value of its own or as an img src in a description. */
+    private static boolean named(JsonElement e, String path) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet())
+                if (named(m.getValue(), path))
+                    return true;
+        } else if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray())
+                if (named(x, path))
+                    return true;
+        } else if (e.isJsonPrimitive()) {
+            return e.getAsString().equals(path) || e.getAsString().contains("\"" + path + "\"");
+        }
+        return false;
     }
 
     private static void parse(String s, Map<String, String> into) throws IOException {

@@ -80,6 +80,8 @@ public class ShareTest {
 
     @Test
     public void promoImageOfTheStoreIsShownAndShared() {
+        // a leaflet changed at run time: the picture its record names is served
+        server.table("leaflets").get(0).getAsJsonObject().addProperty("path", "img/summer_sale.png");
         MainActivity main = AppHost.login("shop01");
         final ShareActivity share = openShareActivity(main);
         AppHost.waitFor("the leaflet", new AppHost.Check() {
@@ -97,7 +99,7 @@ public class ShareTest {
                 return d instanceof TransitionDrawable && ((TransitionDrawable) d).getDrawable(1) instanceof GlideBitmapDrawable;
             }
         });
-        assertNotNull(server.last("/img/leaflet_101.png", null));
+        assertNotNull(server.last("/img/summer_sale.png", null));
         share.findViewById(R.id.btn_share).performClick();
         assertEquals(Arrays.asList("新浪微博"), board());
         tap("新浪微博");
