@@ -55,17 +55,12 @@ class RoutesWholesale {
                     return null;
                 JsonObject o = new JsonObject();
                 if (req.opt().equals("basic")) {
-                    for (String k : new String[]{"id", "name", "status", "price", "market_price", "weight", "cid_1_name", "brief", "images", "spc"})
+                    for (String k : new String[]{"id", "name", "status", "price", "market_price", "weight", "cid_1_name", "brief", "tags", "images", "spc"})
                         o.add(k, p.get(k));
                     o.add("quantity", p.get("stock"));
-                    o.add("tags", new JsonArray());
                 } else if (req.opt().equals("saleattr")) {
-                    o.addProperty("sale_mode", "批发");
-                    o.addProperty("sort_order", "0");
-                    o.addProperty("recommend", "无");
-                    o.addProperty("is_top", 0);
-                    o.add("area_price", new JsonArray());
-                    o.add("sale_area", new JsonObject());
+                    for (String k : new String[]{"sale_mode", "sort_order", "recommend", "is_top", "sdp_level_1", "sdp_level_2", "sdp_level_3", "area_price", "sale_area"})
+                        o.add(k, p.get(k));
                 } else if (req.opt().equals("intro")) {
                     o.add("intro", p.get("intro"));
                 } else {

@@ -117,6 +117,11 @@ public class WholesaleAgentTest {
         row(list(main, "0"), 2).performClick();
         final AgentWholesaleDetailActivity detail = AppHost.next(main, AgentWholesaleDetailActivity.class);
         waitText(detail.getWindow().getDecorView(), "设为促销");
+        // the product's own tags and sale attributes
+        detail.findViewById(R.id.btn_sell_property).performClick();
+        waitText(detail.findViewById(R.id.vp_product_details), "批发首页推荐");
+        assertTrue(AppHost.texts(detail.findViewById(R.id.vp_product_details)).containsAll(java.util.Arrays.asList(
+                "家庭装 热销 ", "批发", "2%", "深圳市", "12.50", "广东省", "天河区,越秀区", "南山区")));
         detail.findViewById(R.id.txt_right).performClick();
         final EditStoreMoneyActivity edit = AppHost.next(detail, EditStoreMoneyActivity.class);
         edit.findViewById(R.id.txt_right).performClick();
