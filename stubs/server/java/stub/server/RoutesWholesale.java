@@ -215,7 +215,8 @@ class RoutesWholesale {
                 return ok(out);
             }
         });
-        // Paying on credit: the unpaid order goes to "to ship" (200) with credit_status 1 (owed).
+        // Paying on credit: the unpaid order becomes a credit order not yet shipped (credit_status 1, paid now);
+        // its status stays 0, as the seed's credit orders read.
         s.on("POST", "/homeapi/pay", "payoncredit", new ShopServer.Route() {
             @Override
             public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) {
@@ -224,9 +225,8 @@ class RoutesWholesale {
                     for (JsonElement e : server.table("wholesale_orders")) {
                         JsonObject o = e.getAsJsonObject();
                         if (o.get("order_sn").getAsString().equals(req.get("order_sn[" + i + "]"))
-                                && o.get("buyer_store_id").getAsString().equals(storeId(req)) && o.get("status").getAsInt() == 0) {
-                            o.addProperty("status", 200);
-                            o.addProperty("credit_status", 1);
+                                && o.get("buyer_store_id").getAsString().equals(storeId(req)) && "unpaid".equals(RoutesWholesaleOrder.stage(o))) {
+                            o.addProperty("credit_status", "1");
                             o.addProperty("paid", System.currentTimeMillis() / 1000);
                             n++;
                         }

@@ -1,7 +1,8 @@
 /*
  * Stand-in backend routes for wholesale orders, bills and withdrawals (WholesaleOrderApi, DrawApi) (see ShopServer).
  * Records: "wholesale_orders" (status is the o_status: 0 unpaid, 200 paid, 202 done, -1 canceled; credit_status
- * 0 full payment, 1 credit not shipped, 2 credit shipped, 4 repaid), "accounts", "withdrawals".
+ * 0 full payment, 1 credit not shipped, 2 credit shipped, 4 repaid; a credit order keeps status 0 until canceled),
+ * "accounts", "withdrawals".
  * The agent (role 2) sees the orders placed with it on /shop/api/order (market port); the store sees its own
  * orders on /homeapi/dealerOrder.
  */
@@ -172,7 +173,7 @@ class RoutesWholesaleOrder {
             public Object answer(ShopServer s, ShopServer.Req req, JsonObject u) {
                 List<JsonObject> os = bySn(s, req, "seller_store_id", sid(u));
                 for (JsonObject o : os)
-                    if ("unrepaid".equals(credit(o)))
+                    if ("2".equals(str(o, "credit_status")) && "0".equals(str(o, "status")))
                         o.addProperty("credit_status", "4");
                     else
                         return msg(0, "订单" + str(o, "order_sn") + "不是待还款订单");

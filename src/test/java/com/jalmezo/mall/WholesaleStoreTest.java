@@ -316,7 +316,7 @@ public class WholesaleStoreTest {
         });
         assertEquals("付款成功！", AppHost.lastToast());
         JsonObject order = server.table("wholesale_orders").get(before).getAsJsonObject();
-        assertEquals(200, order.get("status").getAsInt());
+        assertEquals(0, order.get("status").getAsInt());
         assertEquals(1, order.get("credit_status").getAsInt());
         assertEquals(129.0, order.get("total").getAsDouble(), 0.001);
         assertEquals("李四", order.getAsJsonObject("receiver").get("name").getAsString());

@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.jalmezo.mall.AppHost;
 import com.jalmezo.mall.MainActivity;
 import com.jalmezo.mall.R;
+import com.jalmezo.mall.activity.bill.AgentBillActivity;
+import com.jalmezo.mall.activity.bill.BillActivity;
 import com.jalmezo.mall.activity.detailInner.EditMoneyActivity;
 
 import org.junit.Before;
@@ -107,7 +109,7 @@ public class WholesaleOrdersTest {
     }
 
     @Test
-    public void storePaysOnCreditAndCancelsAnOrder() {
+    public void storePaysOnCreditTheAgentShipsAndConfirmsItRepaid() {
         MainActivity main = AppHost.login("store01");
         main.findViewById(R.id.layout_wholesale_wait_pay).performClick();
         WholeSaleListActivity list = AppHost.next(main, WholeSaleListActivity.class);
@@ -127,12 +129,33 @@ public class WholesaleOrdersTest {
         AppHost.back(detail, list);
         list.findViewById(R.id.btn_order_wait_pay).performClick();
         AppHost.waitFor("unpaid tab", gone(page(list, 1), "W20170302002"));
-        detail = openStore(list, 1, "W20170301001");
-        detail.findViewById(R.id.btn_wholesale_cancel).performClick();
+
+        // the agent ships it and the store's other unshipped credit order, then confirms the store's bills repaid
+        MainActivity agent = AppHost.login("agent01");
+        agent.findViewById(R.id.linear_wholesale_wait_send).performClick();
+        list = AppHost.next(agent, WholeSaleListActivity.class);
+        for (String sn : new String[]{"W20170302002", "W20170304004"}) {
+            AppHost.waitFor("wait-send tab", shows(page(list, 2), sn));
+            AgentSaleDetailActivity sale = openAgent(list, 2, sn);
+            sale.findViewById(R.id.btn_send_agent).performClick();
+            dialogOk();
+            returnTo(sale, list, 2);
+        }
+        assertEquals("0 2", str(order("W20170302002"), "status") + " " + str(order("W20170302002"), "credit_status"));
+        AppHost.back(list, agent);
+        agent.findViewById(R.id.layout_bill).performClick();
+        AgentBillActivity stores = AppHost.next(agent, AgentBillActivity.class);
+        AppHost.clock(1100);
+        AppHost.waitFor("stores", shows(stores, "街角批发店"));
+        row(stores.findViewById(android.R.id.content), "街角批发店").performClick();
+        BillActivity bill = AppHost.next(stores, BillActivity.class);
+        AppHost.waitFor("bills", shows(bill, "订单号：W20170302002"));
+        bill.findViewById(R.id.layout_select_all).performClick();
+        bill.findViewById(R.id.btn_sure_back).performClick();
         dialogOk();
-        returnTo(detail, list, 4);
-        assertEquals("-1", str(order("W20170301001"), "status"));
-        AppHost.waitFor("canceled tab", shows(page(list, 4), "W20170301001"));
+        AppHost.waitFor("confirmed", toast("已确认收款"));
+        assertEquals("4", str(order("W20170302002"), "credit_status"));
+        AppHost.waitFor("no bills left", shows(bill, "暂无账单"));
     }
 
     @Test
