@@ -1,7 +1,7 @@
 /*
  * Stand-in backend routes for the wholesale catalogue, cart, checkout and addresses (WholeSaleProductApi, CartApi, AddressApi) (see ShopServer).
  * Records: wholesale_categories, wholesale_products (with spc dict and spcPriceQuantity rows), areas, addresses;
- * checkout appends to wholesale_orders. /shop/api/item is answered here only on the market port (retail uses the main port).
+ * checkout appends to wholesale_orders, one order per selling store in the seed's form (RoutesWholesaleOrder). /shop/api/item is answered here only on the market port (retail uses the main port).
  */
 package stub.server;
 
@@ -9,16 +9,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import javax.imageio.ImageIO;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 class RoutesWholesale {
-
-    private static int orderCount = 0;
 
     static void register(ShopServer s) {
         // Store (role 3): categories, list and detail.
@@ -111,7 +108,7 @@ class RoutesWholesale {
                 return null;
             }
         });
-        // Checkout preview and order.
+        // Checkout preview: the lines, and per selling store its amount and delivery fee; credit_pay from the buying store's record.
         s.on("POST", "/homeapi/dealerOrder", "index", new ShopServer.Route() {
             @Override
             public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) {
@@ -120,7 +117,7 @@ class RoutesWholesale {
                 String error = lines(server, req, items);
                 out.addProperty("error_code", error == null ? 0 : 1);
                 out.addProperty("error", error == null ? "" : error);
-                out.addProperty("credit_pay", 1);
+                out.addProperty("credit_pay", canOwe(server, storeId(req)) ? 1 : 0);
                 out.add("items", items);
                 JsonObject def = null;
                 for (JsonElement e : server.table("addresses")) {
@@ -135,19 +132,9 @@ class RoutesWholesale {
                     r.addProperty("phone", "");
                     out.add("default_receiver", r);
                 }
-                double amount = 0;
-                for (JsonElement e : items)
-                    amount += e.getAsJsonObject().get("price").getAsDouble() * e.getAsJsonObject().get("quantity").getAsInt();
-                double fee = amount >= 500 ? 0 : 10;
-                JsonObject d = new JsonObject();
-                d.addProperty("store_id", 201);
-                d.addProperty("msg", fee == 0 ? "满500包邮" : "");
-                d.addProperty("price", fee);
-                d.addProperty("shop_amount", amount);
-                d.addProperty("jian", 0.0);
-                d.addProperty("total_amount", amount + fee);
                 JsonObject delivery = new JsonObject();
-                delivery.add("201", d);
+                for (String seller : sellers(items))
+                    delivery.add(seller, delivery(items, seller));
                 out.add("delivery", delivery);
                 return ok(out);
             }
@@ -169,57 +156,25 @@ class RoutesWholesale {
                     out.addProperty("order_sn", "");
                     return ok(out);
                 }
-                double total = 0;
-                JsonArray bought = new JsonArray();
-                String seller = "201";
-                for (JsonElement e : items) {
-                    JsonObject it = e.getAsJsonObject();
-                    JsonObject p = product(server, it.get("id").getAsString());
-                    seller = p.get("store_id").getAsString();
-                    int q = it.get("quantity").getAsInt();
-                    total += it.get("price").getAsDouble() * q;
-                    JsonObject line = new JsonObject();
-                    line.add("item_id", it.get("id"));
-                    for (String k : new String[]{"name", "spc_name", "price", "quantity", "thumb_path"})
-                        line.add(k, it.get(k));
-                    line.add("spc_code", it.get("spc_code"));
-                    bought.add(line);
-                    // the order takes the stock
-                    p.addProperty("sales", p.get("sales").getAsInt() + q);
-                    JsonObject row = specRow(p, it.get("spc_code").getAsString());
-                    if (row != null) {
-                        row.addProperty("quantity", row.get("quantity").getAsInt() - q);
-                        specTotals(p);
-                    } else {
-                        p.addProperty("stock", p.get("stock").getAsInt() - q);
-                    }
+                // one order per selling store, as the preview groups the lines; the answer names the first
+                String sn = null;
+                for (String seller : sellers(items)) {
+                    JsonObject o = order(server, req, receiver, items, seller);
+                    if (sn == null)
+                        sn = o.get("order_sn").getAsString();
                 }
-                String sn = "D" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++orderCount);
-                JsonObject o = new JsonObject();
-                o.addProperty("order_sn", sn);
-                o.addProperty("buyer_store_id", storeId(req));
-                o.addProperty("buyer_store_name", req.user.get("store_name").getAsString());
-                o.addProperty("seller_store_id", seller);
-                o.addProperty("status", 0);
-                o.addProperty("credit_status", 0);
-                o.addProperty("total", total);
-                o.addProperty("created", System.currentTimeMillis() / 1000);
-                o.add("items", bought);
-                JsonObject r = new JsonObject();
-                for (String k : new String[]{"id", "name", "mobile", "area", "address", "zipcode"})
-                    r.add(k, receiver.get(k));
-                o.add("receiver", r);
-                server.table("wholesale_orders").add(o);
                 out.addProperty("status", 1);
                 out.addProperty("order_sn", sn);
                 return ok(out);
             }
         });
-        // Paying on credit: the unpaid order becomes a credit order not yet shipped (credit_status 1, paid now);
-        // its status stays 0, as the seed's credit orders read.
+        // Paying on credit, for a store whose record allows it: the unpaid order becomes a credit order not yet
+        // shipped (credit_status 1, paid now); its status stays 0, as the seed's credit orders read.
         s.on("POST", "/homeapi/pay", "payoncredit", new ShopServer.Route() {
             @Override
             public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) {
+                if (!canOwe(server, storeId(req)))
+                    return ok(result(false, "该店铺未开通赊账"));
                 int n = 0;
                 for (int i = 0; req.params.containsKey("order_sn[" + i + "]"); i++) {
                     for (JsonElement e : server.table("wholesale_orders")) {
@@ -413,9 +368,105 @@ class RoutesWholesale {
             it.add("thumb_path", p.get("thumb_path"));
             it.addProperty("spc_name", row != null ? specName(p, code) : "");
             it.addProperty("spc_code", code);
+            it.add("store_id", p.get("store_id"));
+            it.add("store_name", p.get("store_name"));
             into.add(it);
         }
         return null;
+    }
+
+    private static boolean canOwe(ShopServer server, String storeId) {
+        JsonObject a = RoutesWholesaleOrder.account(server, storeId);
+        return a != null && "1".equals(RoutesWholesaleOrder.str(a, "credit_pay"));
+    }
+
+    /** The selling stores of the lines, in line order. */
+    private static Set<String> sellers(JsonArray items) {
+        Set<String> out = new LinkedHashSet<>();
+        for (JsonElement e : items)
+            out.add(e.getAsJsonObject().get("store_id").getAsString());
+        return out;
+    }
+
+    private static BigDecimal cents(BigDecimal d) {
+        return d.setScale(2, BigDecimal.ROUND_HALF_UP);
+    }
+
+    /** One seller's part of the lines: amount, delivery fee (10 under 500, else free) and total, in cents. */
+    private static JsonObject delivery(JsonArray items, String seller) {
+        BigDecimal amount = BigDecimal.ZERO;
+        String name = "";
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject();
+            if (seller.equals(it.get("store_id").getAsString())) {
+                amount = amount.add(new BigDecimal(it.get("price").getAsString()).multiply(new BigDecimal(it.get("quantity").getAsInt())));
+                name = it.get("store_name").getAsString();
+            }
+        }
+        BigDecimal fee = amount.compareTo(new BigDecimal(500)) >= 0 ? BigDecimal.ZERO : BigDecimal.TEN;
+        JsonObject d = new JsonObject();
+        d.addProperty("store_id", Integer.parseInt(seller));
+        d.addProperty("store_name", name);
+        d.addProperty("msg", fee.signum() == 0 ? "满500包邮" : "");
+        d.addProperty("price", cents(fee));
+        d.addProperty("shop_amount", cents(amount));
+        d.addProperty("jian", cents(BigDecimal.ZERO));
+        d.addProperty("total_amount", cents(amount.add(fee)));
+        return d;
+    }
+
+    /** Writes the unpaid order of one seller's lines, in the seed's form with the next id, and takes their stock. */
+    private static JsonObject order(ShopServer server, ShopServer.Req req, JsonObject receiver, JsonArray items, String seller) {
+        JsonArray bought = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject();
+            if (!seller.equals(it.get("store_id").getAsString()))
+                continue;
+            JsonObject p = product(server, it.get("id").getAsString());
+            int q = it.get("quantity").getAsInt();
+            JsonObject line = new JsonObject();
+            line.add("item_id", it.get("id"));
+            for (String k : new String[]{"name", "spc_name", "thumb_path", "spc_code"})
+                line.add(k, it.get(k));
+            line.addProperty("price", cents(new BigDecimal(it.get("price").getAsString())).toPlainString());
+            line.addProperty("quantity", "" + q);
+            bought.add(line);
+            // the order takes the stock
+            p.addProperty("sales", p.get("sales").getAsInt() + q);
+            JsonObject row = specRow(p, it.get("spc_code").getAsString());
+            if (row != null) {
+                row.addProperty("quantity", row.get("quantity").getAsInt() - q);
+                specTotals(p);
+            } else {
+                p.addProperty("stock", p.get("stock").getAsInt() - q);
+            }
+        }
+        JsonObject d = delivery(items, seller);
+        int id = 0;
+        for (JsonElement e : server.table("wholesale_orders"))
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        JsonObject o = new JsonObject();
+        o.addProperty("id", "" + (id + 1));
+        o.addProperty("order_sn", "W" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + (id + 1));
+        o.addProperty("buyer_store_id", storeId(req));
+        o.addProperty("seller_store_id", seller);
+        o.addProperty("status", "0");
+        o.addProperty("credit_status", "0");
+        o.addProperty("total", d.get("total_amount").getAsString());
+        o.addProperty("delivery_fee", d.get("price").getAsString());
+        o.addProperty("created", System.currentTimeMillis() / 1000);
+        o.addProperty("paid", "");
+        o.addProperty("shipped", "");
+        o.addProperty("is_packed", "0");
+        JsonObject ship = new JsonObject();
+        ship.add("ship_uname", receiver.get("name"));
+        ship.add("ship_mobile", receiver.get("mobile"));
+        ship.addProperty("ship_area", receiver.get("area").getAsString().replace(" ", ""));
+        ship.add("ship_address", receiver.get("address"));
+        o.add("ship", ship);
+        o.add("items", bought);
+        server.table("wholesale_orders").add(o);
+        return o;
     }
 
     private static JsonObject address(ShopServer server, ShopServer.Req req) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in backend routes for wholesale orders, bills and withdrawals (WholesaleOrderApi, DrawApi) (see ShopServer).
  * Records: "wholesale_orders" (status is the o_status: 0 unpaid, 200 paid, 202 done, -1 canceled; credit_status
- * 0 full payment, 1 credit not shipped, 2 credit shipped, 4 repaid; a credit order keeps status 0 until canceled),
- * "accounts", "withdrawals".
+ * 0 full payment, 1 credit not shipped, 2 credit shipped, 4 repaid; a credit order keeps status 0 until canceled;
+ * total is what the buyer pays, delivery_fee included), "accounts" (credit_pay 1: the store may pay on credit),
+ * "withdrawals".
  * The agent (role 2) sees the orders placed with it on /shop/api/order (market port); the store sees its own
  * orders on /homeapi/dealerOrder.
  */
@@ -361,7 +362,7 @@ class RoutesWholesaleOrder {
         return a == null ? "" : str(a, "store_name");
     }
 
-    private static JsonObject account(ShopServer s, String storeId) {
+    static JsonObject account(ShopServer s, String storeId) {
         for (JsonElement e : s.table("accounts"))
             if (storeId.equals(str(e.getAsJsonObject(), "store_id")))
                 return e.getAsJsonObject();
@@ -399,8 +400,11 @@ class RoutesWholesaleOrder {
         d.addProperty("order_sn", str(o, "order_sn"));
         d.addProperty("o_status", str(o, "status"));
         d.addProperty("credit_status", str(o, "credit_status"));
-        d.addProperty("total_price", total);
-        d.addProperty("delivery_fee", "0.00");
+        BigDecimal goods = BigDecimal.ZERO;
+        for (JsonElement e : o.getAsJsonArray("items"))
+            goods = goods.add(new BigDecimal(str(e.getAsJsonObject(), "price")).multiply(new BigDecimal(str(e.getAsJsonObject(), "quantity"))));
+        d.addProperty("total_price", money(goods));
+        d.addProperty("delivery_fee", str(o, "delivery_fee"));
         d.addProperty("total_amount", total);
         d.addProperty("total_quantity", "" + quantity(o));
         d.addProperty("is_packed", str(o, "is_packed"));

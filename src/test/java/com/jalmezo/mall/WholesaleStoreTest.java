@@ -15,7 +15,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.jalmezo.mall.activity.detailInner.EditMoneyActivity;
+import com.jalmezo.mall.activity.wholesale.AgentSaleDetailActivity;
+import com.jalmezo.mall.activity.wholesale.PhysicalSaleDetailActivity;
 import com.jalmezo.mall.activity.wholesale.SearchWholesaleActivity;
+import com.jalmezo.mall.activity.wholesale.WholeSaleListActivity;
+import com.jalmezo.mall.activity.wholesale.WholesaleOrdersTest;
 import com.jalmezo.mall.activity.wholesaleInner.AddAddressActivity;
 import com.jalmezo.mall.activity.wholesaleInner.BuyActivity;
 import com.jalmezo.mall.activity.wholesaleInner.CartActivity;
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stub.server.ShopServer;
@@ -43,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Role 3 (store01): wholesale catalogue, search, product detail and cart, checkout on credit, addresses. */
+/** Role 3 (store01; store02 without credit): wholesale catalogue, search, product detail and cart, checkout, addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class WholesaleStoreTest {
 
@@ -126,7 +132,7 @@ public class WholesaleStoreTest {
         CartBean b = new CartBean();
         b.setId(id);
         b.setCode(code);
-        b.setUserId("store01");
+        b.setUserId(Mall.getSuperApp().getUserInfo().getUserName());
         b.setStore_id(storeId);
         b.setStore_name(storeName);
         b.setName(name);
@@ -275,15 +281,10 @@ public class WholesaleStoreTest {
         AppHost.login("store01");
         cart("5002", "111-122", "201", "华南供货商", "橙汁饮料1L", 60.0, 2);
         cart("5003", "", "201", "华南供货商", "原味薯片", 4.5, 2);
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        AppHost.foreground(cart);
-        cart.findViewById(R.id.img_select_all).performClick();
-        cart.findViewById(R.id.btn_pay).performClick();
-        final BuyActivity buy = AppHost.next(cart, BuyActivity.class);
+        final BuyActivity buy = checkout();
         View root = buy.getWindow().getDecorView();
-        waitText(root, "张三");
-        assertEquals("¥ 129.00", ((TextView) buy.findViewById(R.id.txt_amount)).getText().toString());
-        assertEquals("¥ 139.00", ((TextView) buy.findViewById(R.id.txt_real_pay)).getText().toString());
+        assertTrue(AppHost.texts(root).contains("张三"));
+        assertEquals("¥ 129.00 ¥ 10.00 ¥ 139.00", amounts(buy, R.id.txt_amount, R.id.txt_delivery, R.id.txt_real_pay));
         assertTrue(AppHost.texts(root).contains("规格：橙味 整箱"));
 
         buy.findViewById(R.id.linear_select_receive).performClick();
@@ -295,34 +296,110 @@ public class WholesaleStoreTest {
         shadowOf(buy).receiveResult(receive.getIntent(), shadowOf(receive).getResultCode(), shadowOf(receive).getResultIntent());
         assertEquals("李四", ((TextView) buy.findViewById(R.id.txt_receive_name)).getText().toString());
 
-        final int before = server.table("wholesale_orders").size();
-        buy.findViewById(R.id.btn_commit).performClick();
-        AppHost.waitFor("the order", new AppHost.Check() {
-            @Override
-            public boolean ok() {
-                return server.table("wholesale_orders").size() == before + 1 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
-            }
-        });
+        JsonObject order = commitAndPay(buy);
+        assertTrue(buy.isFinishing());
         assertEquals("8", server.last("/homeapi/dealerOrder", "add").get("receiver_id"));
         assertEquals(0, CacheCartBeanManager.getCartBeanList().size());
-        View pay = popup();
-        assertEquals(View.GONE, pay.findViewById(R.id.row_alipay).getVisibility());
-        pay.findViewById(R.id.btn_pay).performClick();
-        AppHost.waitFor("paid", new AppHost.Check() {
-            @Override
-            public boolean ok() {
-                return buy.isFinishing();
-            }
-        });
+        assertEquals(View.GONE, popup().findViewById(R.id.row_alipay).getVisibility());
         assertEquals("付款成功！", AppHost.lastToast());
-        JsonObject order = server.table("wholesale_orders").get(before).getAsJsonObject();
-        assertEquals(0, order.get("status").getAsInt());
-        assertEquals(1, order.get("credit_status").getAsInt());
-        assertEquals(129.0, order.get("total").getAsDouble(), 0.001);
-        assertEquals("李四", order.getAsJsonObject("receiver").get("name").getAsString());
+        assertEquals("[0, 1, 139.00, 10.00]", Arrays.asList(str(order, "status"), str(order, "credit_status"), str(order, "total"), str(order, "delivery_fee")).toString());
+        assertEquals("李四", order.getAsJsonObject("ship").get("ship_uname").getAsString());
         assertEquals(2, order.getAsJsonArray("items").size());
         JsonObject sold = server.table("wholesale_products").get(1).getAsJsonObject().getAsJsonObject("spc").getAsJsonArray("spcPriceQuantity").get(1).getAsJsonObject();
         assertEquals(18, sold.get("quantity").getAsInt());
+    }
+
+    /** From the cart, every row ticked, to the checkout's preview. */
+    private static BuyActivity checkout() {
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        AppHost.foreground(cart);
+        cart.findViewById(R.id.img_select_all).performClick();
+        cart.findViewById(R.id.btn_pay).performClick();
+        final BuyActivity buy = AppHost.next(cart, BuyActivity.class);
+        AppHost.waitFor("the preview", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return buy.findViewById(R.id.btn_commit).isEnabled();
+            }
+        });
+        return buy;
+    }
+
+    /** Commits the checkout and pays on credit in the pay popup; the order written. */
+    private JsonObject commitAndPay(final BuyActivity buy) {
+        final int before = server.table("wholesale_orders").size();
+        buy.findViewById(R.id.btn_commit).performClick();
+        AppHost.waitFor("the order and the pay popup", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return server.table("wholesale_orders").size() == before + 1 && p != null && p.isShowing();
+            }
+        });
+        popup().findViewById(R.id.btn_pay).performClick();
+        AppHost.waitFor("the payment's answer", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return buy.isFinishing() || buy.findViewById(R.id.btn_commit).isEnabled();
+            }
+        });
+        return server.table("wholesale_orders").get(before).getAsJsonObject();
+    }
+
+    static String amounts(Activity a, int... ids) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ids)
+            sb.append(sb.length() > 0 ? " " : "").append(((TextView) a.findViewById(id)).getText());
+        return sb.toString();
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.get(key).getAsString();
+    }
+
+    @Test
+    public void storeWithoutCreditChecksOutTwiceCancelsTheNewerAndTheAgentRepricesTheOlder() {
+        MainActivity main = AppHost.login("store02");
+        JsonObject[] orders = new JsonObject[2];
+        for (int i = 0; i < 2; i++) {
+            cart("5003", "", "201", "华南供货商", "原味薯片", 4.5, 2 + 2 * i);
+            BuyActivity buy = checkout();
+            assertEquals("¥ " + (9 + 9 * i) + ".00 ¥ 10.00 ¥ " + (19 + 9 * i) + ".00", amounts(buy, R.id.txt_amount, R.id.txt_delivery, R.id.txt_real_pay));
+            orders[i] = commitAndPay(buy);
+            assertEquals("该店铺未开通赊账", AppHost.lastToast());
+        }
+        String older = str(orders[0], "order_sn"), newer = str(orders[1], "order_sn");
+        assertEquals("[201, 0, 0, 28.00, 10.00]", Arrays.asList(str(orders[1], "seller_store_id"), str(orders[1], "status"),
+                str(orders[1], "credit_status"), str(orders[1], "total"), str(orders[1], "delivery_fee")).toString());
+
+        main.findViewById(R.id.layout_wholesale_wait_pay).performClick();
+        WholeSaleListActivity list = AppHost.next(main, WholeSaleListActivity.class);
+        View unpaid = list.findViewById(R.id.vp_wholesale).findViewWithTag("1");
+        waitText(unpaid, older);
+        WholesaleOrdersTest.row(unpaid, newer).performClick();
+        PhysicalSaleDetailActivity detail = AppHost.next(list, PhysicalSaleDetailActivity.class);
+        waitText(detail.getWindow().getDecorView(), newer);
+        assertEquals("¥ 18.00 ¥ 10.00 ¥ 28.00", amounts(detail, R.id.txt_product_amount, R.id.txt_product_money, R.id.txt_order_all));
+        detail.findViewById(R.id.btn_wholesale_cancel).performClick();
+        confirmDialog();
+        WholesaleOrdersTest.returnTo(detail, list, 4);
+        assertEquals("-1 0", str(orders[1], "status") + " " + str(orders[0], "status"));
+
+        MainActivity agent = AppHost.login("agent01");
+        agent.findViewById(R.id.layout_wholesale_wait_pay).performClick();
+        list = AppHost.next(agent, WholeSaleListActivity.class);
+        unpaid = list.findViewById(R.id.vp_wholesale).findViewWithTag("1");
+        waitText(unpaid, older);
+        WholesaleOrdersTest.row(unpaid, older).performClick();
+        AgentSaleDetailActivity sale = AppHost.next(list, AgentSaleDetailActivity.class);
+        waitText(sale.getWindow().getDecorView(), older);
+        sale.findViewById(R.id.btn_edit_money).performClick();
+        EditMoneyActivity edit = AppHost.next(sale, EditMoneyActivity.class);
+        ((EditText) edit.findViewById(R.id.edit_paid)).setText("15");
+        edit.findViewById(R.id.txt_right).performClick();
+        confirmDialog();
+        AppHost.waitFor("repriced", WholesaleOrdersTest.finished(edit));
+        assertEquals("15.00", str(orders[0], "total"));
     }
 
     @Test
@@ -364,7 +441,7 @@ public class WholesaleStoreTest {
                 return add.isFinishing();
             }
         });
-        JsonObject made = server.table("addresses").get(3).getAsJsonObject();
+        JsonObject made = server.table("addresses").get(4).getAsJsonObject();
         assertEquals("广东省 广州市 越秀区", made.get("area").getAsString());
         assertEquals("1", made.get("is_default").getAsString());
         assertEquals("0", server.table("addresses").get(0).getAsJsonObject().get("is_default").getAsString());
@@ -398,7 +475,7 @@ public class WholesaleStoreTest {
                 return del.isFinishing();
             }
         });
-        assertEquals(3, server.table("addresses").size());
+        assertEquals(4, server.table("addresses").size());
         assertEquals("删除成功", AppHost.lastToast());
     }
 }
