@@ -65,13 +65,13 @@ public class WholesaleStoreTest {
         return (RecyclerView) main.findViewById(R.id.vp_wholesale).findViewWithTag(tag).findViewById(R.id.refresh_product_list);
     }
 
-    /** A row takes clicks once its list's refresh has ended. */
-    static void waitRefreshed(RecyclerView list) {
-        final View refresh = (View) list.getParent();
-        AppHost.waitFor("the list's refresh to end", new AppHost.Check() {
+    /** A row takes no tap while its list reloads: the user taps again until a screen opens. */
+    static void tapUntilOpens(final Activity from, final RecyclerView list, final int pos) {
+        AppHost.waitFor("a screen from row " + pos, new AppHost.Check() {
             @Override
             public boolean ok() {
-                return !org.robolectric.util.ReflectionHelpers.<Boolean>getField(refresh, "refreshing");
+                row(list, pos).performClick();
+                return shadowOf(from).peekNextStartedActivity() != null;
             }
         });
     }
@@ -159,8 +159,7 @@ public class WholesaleStoreTest {
         });
         assertEquals("62", server.last("/homeapi/item", "").get("cid_1"));
         assertTrue(AppHost.texts(list(main, "0")).contains("原味薯片"));
-        waitRefreshed(list(main, "0"));
-        row(list(main, "0"), 0).performClick();
+        tapUntilOpens(main, list(main, "0"), 0);
         WholeSaleDetailActivity detail = AppHost.next(main, WholeSaleDetailActivity.class);
         View root = detail.getWindow().getDecorView();
         waitText(root, "原味薯片");
