@@ -1,7 +1,9 @@
 /*
  * Stand-in backend routes for wholesale orders, bills and withdrawals (WholesaleOrderApi, DrawApi) (see ShopServer).
  * Records: "wholesale_orders" (status is the o_status: 0 unpaid, 200 paid, 202 done, -1 canceled; credit_status
- * 0 full payment, 1 credit not shipped, 2 credit shipped, 4 repaid), "accounts", "withdrawals".
+ * 0 full payment, 1 credit not shipped, 2 credit shipped, 4 repaid; a credit order keeps status 0 until canceled;
+ * total is what the buyer pays, delivery_fee included), "accounts" (credit_pay 1: the store may pay on credit),
+ * "withdrawals".
  * The agent (role 2) sees the orders placed with it on /shop/api/order (market port); the store sees its own
  * orders on /homeapi/dealerOrder.
  */
@@ -11,15 +13,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 class RoutesWholesaleOrder {
 
@@ -176,7 +174,7 @@ class RoutesWholesaleOrder {
             public Object answer(ShopServer s, ShopServer.Req req, JsonObject u) {
                 List<JsonObject> os = bySn(s, req, "seller_store_id", sid(u));
                 for (JsonObject o : os)
-                    if ("unrepaid".equals(credit(o)))
+                    if ("2".equals(str(o, "credit_status")) && "0".equals(str(o, "status")))
                         o.addProperty("credit_status", "4");
                     else
                         return msg(0, "订单" + str(o, "order_sn") + "不是待还款订单");
@@ -270,14 +268,6 @@ class RoutesWholesaleOrder {
                 return out;
             }
         });
-        // The product pictures of the orders (thumb_path, relative to the market URL).
-        for (int i = 1; i <= 4; i++)
-            s.on("GET", "/upload/wo/" + i + ".png", null, new ShopServer.Route() {
-                @Override
-                public ShopServer.Answer handle(ShopServer server, ShopServer.Req req) throws Exception {
-                    return ShopServer.Answer.bytes(png(), "image/png");
-                }
-            });
     }
 
     static String str(JsonObject o, String key) {
@@ -372,7 +362,7 @@ class RoutesWholesaleOrder {
         return a == null ? "" : str(a, "store_name");
     }
 
-    private static JsonObject account(ShopServer s, String storeId) {
+    static JsonObject account(ShopServer s, String storeId) {
         for (JsonElement e : s.table("accounts"))
             if (storeId.equals(str(e.getAsJsonObject(), "store_id")))
                 return e.getAsJsonObject();
@@ -410,8 +400,11 @@ class RoutesWholesaleOrder {
         d.addProperty("order_sn", str(o, "order_sn"));
         d.addProperty("o_status", str(o, "status"));
         d.addProperty("credit_status", str(o, "credit_status"));
-        d.addProperty("total_price", total);
-        d.addProperty("delivery_fee", "0.00");
+        BigDecimal goods = BigDecimal.ZERO;
+        for (JsonElement e : o.getAsJsonArray("items"))
+            goods = goods.add(new BigDecimal(str(e.getAsJsonObject(), "price")).multiply(new BigDecimal(str(e.getAsJsonObject(), "quantity"))));
+        d.addProperty("total_price", money(goods));
+        d.addProperty("delivery_fee", str(o, "delivery_fee"));
         d.addProperty("total_amount", total);
         d.addProperty("total_quantity", "" + quantity(o));
         d.addProperty("is_packed", str(o, "is_packed"));
@@ -447,15 +440,5 @@ class RoutesWholesaleOrder {
         o.addProperty("status", status);
         o.addProperty("info", info);
         return o;
-    }
-
-    private static byte[] png() throws Exception {
-        BufferedImage img = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 60; x++)
-            for (int y = 0; y < 60; y++)
-                img.setRGB(x, y, 0xD8DCE0);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 }

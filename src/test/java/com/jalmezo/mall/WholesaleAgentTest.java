@@ -78,14 +78,15 @@ public class WholesaleAgentTest {
         });
 
         // cancel on the promotion tab: rows 0 and 1 are 5001 and 5002
+        final int calls = server.log().size();
         center(main, R.id.btn_wholesale_hide).performClick();
-        final View refresh = center(main, R.id.vp_wholesale).findViewWithTag("1").findViewById(R.id.xrefresh_product_list);
         AppHost.waitFor("the promotion tab's reload (it clears a choice)", new AppHost.Check() {
             @Override
             public boolean ok() {
-                return !org.robolectric.util.ReflectionHelpers.<Boolean>getField(refresh, "refreshing");
+                return server.log().size() > calls;
             }
         });
+        AppHost.settle(300);
         center(main, R.id.txt_right).performClick();
         assertEquals("取消促销", ((android.widget.TextView) btn).getText().toString());
         row(list(main, "1"), 0).performClick();
@@ -118,6 +119,11 @@ public class WholesaleAgentTest {
         final AgentWholesaleDetailActivity detail = AppHost.next(main, AgentWholesaleDetailActivity.class);
         waitText(detail.getWindow().getDecorView(), "设为促销");
         waitText(detail.getWindow().getDecorView(), "¥ 15.00");
+        // the product's own tags and sale attributes
+        detail.findViewById(R.id.btn_sell_property).performClick();
+        waitText(detail.findViewById(R.id.vp_product_details), "批发首页推荐");
+        assertTrue(AppHost.texts(detail.findViewById(R.id.vp_product_details)).containsAll(java.util.Arrays.asList(
+                "家庭装 热销 ", "批发", "2%", "深圳市", "12.50", "广东省", "天河区,越秀区", "南山区")));
         detail.findViewById(R.id.txt_right).performClick();
         final EditStoreMoneyActivity edit = AppHost.next(detail, EditStoreMoneyActivity.class);
         edit.findViewById(R.id.txt_right).performClick();
