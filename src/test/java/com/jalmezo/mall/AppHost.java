@@ -131,13 +131,16 @@ public class AppHost {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
-    /** Starts the screen that `from` asked for, as Android would, and brings it to the top. */
+    /** Starts the screen that `from` asked for, as Android would, and brings it to the top over `from`. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         foreground(type);
+        ActivityController<?> under = screens.get(from);
+        if (under != null)
+            under.pause().stop();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         screens.put(controller.get(), controller);
         return controller.get();
@@ -155,6 +158,29 @@ public class AppHost {
             controller.pause().stop().destroy();
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         foreground(parent);
+        ActivityController<?> under = screens.get(parent);
+        if (under != null)
+            under.restart().resume();
+    }
+
+    /**
+     * The user allows what the screen asks for, as on a phone, where a permission that the manifest
+     * does not declare stays denied.
+     */
+    public static void allow(Activity from) throws Exception {
+        next(from, com.yanzhenjie.permission.PermissionActivity.class); // looks for a rationale, then asks
+        Activity ask = next(from, com.yanzhenjie.permission.PermissionActivity.class);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        List<String> declared = java.util.Arrays.asList(from.getPackageManager().getPackageInfo(from.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (declared.contains(request.requestedPermissions[i]))
+                shadowOf(from.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            else
+                results[i] = android.content.pm.PackageManager.PERMISSION_DENIED;
+        }
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     /** From a later launch's splash, through the login screen as that user (password 123456), to the main screen. */

@@ -118,6 +118,7 @@ public class WholesaleAgentTest {
         row(list(main, "0"), 2).performClick();
         final AgentWholesaleDetailActivity detail = AppHost.next(main, AgentWholesaleDetailActivity.class);
         waitText(detail.getWindow().getDecorView(), "设为促销");
+        waitText(detail.getWindow().getDecorView(), "¥ 15.00");
         // the product's own tags and sale attributes
         detail.findViewById(R.id.btn_sell_property).performClick();
         waitText(detail.findViewById(R.id.vp_product_details), "批发首页推荐");
@@ -128,6 +129,8 @@ public class WholesaleAgentTest {
         edit.findViewById(R.id.txt_right).performClick();
         assertEquals("请修改价格或库存！", AppHost.lastToast());
         View r = row((RecyclerView) edit.findViewById(R.id.recycler_store), 0);
+        // the product's own price, not its guide price
+        assertEquals("12", ((EditText) r.findViewById(R.id.edt_product_store_price)).getText().toString());
         ((EditText) r.findViewById(R.id.edt_product_store_price)).setText("11.5");
         ((EditText) r.findViewById(R.id.edt_product_store_num)).setText("140");
         edit.findViewById(R.id.txt_right).performClick();

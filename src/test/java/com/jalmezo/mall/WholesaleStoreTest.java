@@ -3,6 +3,7 @@ package com.jalmezo.mall;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -275,6 +277,42 @@ public class WholesaleStoreTest {
         assertTrue(buy.getStringExtra("carts").contains("原味薯片"));
     }
 
+    /** Runs the main looper (at most 400 turns) until the list has come to rest; false if it never does. */
+    static boolean rests(RecyclerView rv) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 400 && (rv.isAnimating() || !looper.isIdle()); i++)
+            looper.runOneTask();
+        return !rv.isAnimating();
+    }
+
+    @Test
+    public void cartComesToRestWithTheFocusInACountField() {
+        MainActivity main = wholesaleTab();
+        cart("5003", "", "201", "华南供货商", "原味薯片", 4.5, 2);
+        cart("5005", "", "201", "华南供货商", "三层抽纸", 12.0, 1);
+        center(main, R.id.img_right).performClick();
+        CartActivity cart = AppHost.next(main, CartActivity.class);
+        RecyclerView rv = (RecyclerView) cart.findViewById(R.id.recycler_cart);
+        cart.findViewById(R.id.img_select_all).performClick();
+        assertTrue(rests(rv));
+        EditText count = (EditText) row(rv, 1).findViewById(R.id.edit_count);
+        count.requestFocus(); // the user taps the field and types
+        count.setText("3");
+        row(rv, 0).findViewById(R.id.layout_shop_name).performClick();
+        assertTrue(rests(rv));
+        assertEquals("¥ 0.00", ((TextView) cart.findViewById(R.id.txt_amount)).getText().toString());
+        row(rv, 0).findViewById(R.id.txt_add).performClick();
+        cart.findViewById(R.id.img_select_all).performClick();
+        assertTrue(rests(rv));
+        assertEquals("¥ 49.50", ((TextView) cart.findViewById(R.id.txt_amount)).getText().toString());
+        assertEquals(3, CacheCartBeanManager.getCartBeanList().get(0).getNum());
+        assertEquals(3, CacheCartBeanManager.getCartBeanList().get(1).getNum());
+        cart.findViewById(R.id.btn_pay).performClick();
+        BuyActivity buy = AppHost.next(cart, BuyActivity.class);
+        waitText(buy.getWindow().getDecorView(), "张三");
+        assertEquals("¥ 49.50", ((TextView) buy.findViewById(R.id.txt_amount)).getText().toString());
+    }
+
     @Test
     public void checkoutToAnotherAddressAndPayOnCredit() {
         AppHost.login("store01");
@@ -431,6 +469,7 @@ public class WholesaleStoreTest {
             AppHost.settle(50);
         }
         assertEquals("广东省 广州市 越秀区", ((TextView) add.findViewById(R.id.drawtxt_select_area)).getText().toString());
+        assertTrue(add.findViewById(R.id.drawtxt_select_area).getWidth() > 0);
         assertTrue(add.findViewById(R.id.btn_save_address).isEnabled());
         add.findViewById(R.id.row_default_address).performClick();
         add.findViewById(R.id.btn_save_address).performClick();
@@ -451,6 +490,7 @@ public class WholesaleStoreTest {
         rows.getChildAt(2).findViewById(R.id.edit_address).performClick();
         final EditAddressActivity edit = AppHost.next(receive, EditAddressActivity.class);
         assertEquals("广东省 广州市 越秀区", ((TextView) edit.findViewById(R.id.drawtxt_select_area)).getText().toString());
+        assertTrue(edit.findViewById(R.id.drawtxt_select_area).getWidth() > 0);
         ((EditText) edit.findViewById(R.id.edit_receive)).setText("赵七");
         edit.findViewById(R.id.btn_save_address).performClick();
         AppHost.waitFor("edited", new AppHost.Check() {
