@@ -117,8 +117,7 @@ public class ProductsTest {
     @Test
     public void batchRefusedByStandInEndsBatchModeOnSameTab() {
         MainActivity main = center();
-        main.findViewById(R.id.btn_product_hide).performClick();
-        waitShows(page(main, 1), "维达抽纸", null);
+        tab(main, R.id.btn_product_hide, 1, "维达抽纸");
         (batchButton(main)).performClick();
         row((RecyclerView) page(main, 1).findViewById(R.id.refresh_product_list), "维达抽纸").performClick();
         product("105").addProperty("status", 2); // deleted meanwhile
@@ -192,8 +191,7 @@ public class ProductsTest {
     @Test
     public void singleListingFromDetailShowsOnOnSaleTab() {
         MainActivity main = center();
-        main.findViewById(R.id.btn_product_hide).performClick();
-        waitShows(page(main, 1), "德芙巧克力", null);
+        tab(main, R.id.btn_product_hide, 1, "德芙巧克力");
         ProductDetailActivity detail = open(main, 1, "德芙巧克力");
         loaded(detail);
         assertEquals("上架", text(detail, R.id.btn_up_down_shop));
@@ -287,13 +285,24 @@ public class ProductsTest {
         MainActivity main = AppHost.login("shop01");
         main.findViewById(R.id.drawview_product_center).performClick();
         // As a user would: each tab shows its list once it is tapped.
-        main.findViewById(R.id.btn_product_hide).performClick();
-        waitShows(page(main, 1), "维达抽纸", null);
-        main.findViewById(R.id.btn_product_none).performClick();
-        waitShows(page(main, 2), "奥利奥饼干", null);
-        main.findViewById(R.id.btn_product_show).performClick();
-        waitShows(page(main, 0), "可口可乐330ml", null);
+        tab(main, R.id.btn_product_hide, 1, "维达抽纸");
+        tab(main, R.id.btn_product_none, 2, "奥利奥饼干");
+        tab(main, R.id.btn_product_show, 0, "可口可乐330ml");
         return main;
+    }
+
+    /** Taps a tab and waits for the stand-in's answer to its reload (a list may already show its earlier rows). */
+    private void tab(MainActivity main, int button, int tab, String text) {
+        final int calls = server.log().size();
+        main.findViewById(button).performClick();
+        AppHost.waitFor("the tab's list call", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return server.log().size() > calls;
+            }
+        });
+        AppHost.settle(300);
+        waitShows(page(main, tab), text, null);
     }
 
     private static View page(Activity main, int tab) {
