@@ -117,6 +117,18 @@ public class AppHost {
         }
     }
 
+    /**
+     * Lets the calls still in flight come back before a test ends: an answer that lands after it runs
+     * on the next test's main looper while Robolectric sets that test up.
+     */
+    public static void quiet() {
+        okhttp3.Dispatcher calls = com.jalmezo.mall.http.okhttp.OkHttpHelper.getOrderClient().dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end)
+            settle(20);
+        settle(200);
+    }
+
     /** Lets pending answers arrive and run for a while. */
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;

@@ -18,6 +18,7 @@ import com.jalmezo.mall.activity.wholesale.WholeSaleListActivity;
 import com.jalmezo.mall.layout.HomeLayout;
 import com.jalmezo.mall.layout.ProductCenterLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.quiet();
     }
 
     private static String text(MainActivity main, int id) {

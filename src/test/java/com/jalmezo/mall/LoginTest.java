@@ -16,6 +16,7 @@ import com.jalmezo.mall.bean.UserInfo;
 import com.jalmezo.mall.cache.user.CacheUserInfoManager;
 import com.yanzhenjie.permission.PermissionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.quiet();
     }
 
     private LoginActivity loginScreen() {

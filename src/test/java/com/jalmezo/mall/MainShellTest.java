@@ -54,6 +54,7 @@ public class MainShellTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        AppHost.quiet();
     }
 
     @Subscribe

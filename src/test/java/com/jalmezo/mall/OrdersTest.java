@@ -29,6 +29,7 @@ import com.andview.refreshview.XRefreshView;
 import com.yanzhenjie.permission.Permission;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class OrdersTest {
     public void setUp() throws Exception {
         server = AppHost.server();
         main = AppHost.login("shop01");
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.quiet();
     }
 
     // ---- jobs ----

@@ -18,6 +18,7 @@ import com.jalmezo.mall.activity.EditStoreActivity;
 import com.jalmezo.mall.activity.ProductDetailActivity;
 import com.jalmezo.mall.activity.SearchActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class ProductsTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.quiet();
     }
 
     @Test

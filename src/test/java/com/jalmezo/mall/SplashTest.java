@@ -8,6 +8,7 @@ import com.jalmezo.libs.util.ShareUtils;
 import com.jalmezo.mall.activity.LoginActivity;
 import com.jalmezo.mall.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class SplashTest {
     @Before
     public void setUp() throws Exception {
         AppHost.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.quiet();
     }
 
     @Test

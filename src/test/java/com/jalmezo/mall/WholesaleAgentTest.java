@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.jalmezo.mall.activity.wholesaleInner.AgentWholesaleDetailActivity;
 import com.jalmezo.mall.activity.wholesaleInner.EditStoreMoneyActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class WholesaleAgentTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.quiet();
     }
 
     private JsonObject product(String id) {

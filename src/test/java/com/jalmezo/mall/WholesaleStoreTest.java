@@ -31,6 +31,7 @@ import com.jalmezo.mall.activity.wholesaleInner.WholeSaleDetailActivity;
 import com.jalmezo.mall.bean.CartBean;
 import com.jalmezo.mall.cache.cart.CacheCartBeanManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class WholesaleStoreTest {
     public void setUp() throws Exception {
         server = AppHost.server();
         CacheCartBeanManager.deleteAllCartBean();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.quiet();
     }
 
     static RecyclerView list(Activity main, String tag) {

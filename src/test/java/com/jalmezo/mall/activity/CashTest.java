@@ -10,6 +10,7 @@ import com.jalmezo.mall.MainActivity;
 import com.jalmezo.mall.R;
 import com.jalmezo.mall.activity.wholesale.WholesaleOrdersTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class CashTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.quiet();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.jalmezo.mall.R;
 import com.jalmezo.mall.activity.TempActivity;
 import com.jalmezo.mall.activity.wholesale.WholesaleOrdersTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class BillsTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.quiet();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.jalmezo.mall.activity.bill.AgentBillActivity;
 import com.jalmezo.mall.activity.bill.BillActivity;
 import com.jalmezo.mall.activity.detailInner.EditMoneyActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class WholesaleOrdersTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.quiet();
     }
 
     @Test
