@@ -82,7 +82,6 @@ public class AppHost {
                 f.set(null, null);
             }
         }
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         if (server == null)
             server = new ShopServer().start();
         else
@@ -127,6 +126,17 @@ public class AppHost {
         while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end)
             settle(20);
         settle(200);
+    }
+
+    /** Waits until the stand-in has seen more than `calls` requests, then lets the answer run. */
+    public static void answered(final int calls) {
+        waitFor("the stand-in's answer", new Check() {
+            @Override
+            public boolean ok() {
+                return server.log().size() > calls;
+            }
+        });
+        settle(300);
     }
 
     /** Lets pending answers arrive and run for a while. */

@@ -299,15 +299,9 @@ public class ProductsTest {
 
     /** Taps a tab and waits for the stand-in's answer to its reload (a list may already show its earlier rows). */
     private void tab(MainActivity main, int button, int tab, String text) {
-        final int calls = server.log().size();
+        int calls = server.log().size();
         main.findViewById(button).performClick();
-        AppHost.waitFor("the tab's list call", new AppHost.Check() {
-            @Override
-            public boolean ok() {
-                return server.log().size() > calls;
-            }
-        });
-        AppHost.settle(300);
+        AppHost.answered(calls);
         waitShows(page(main, tab), text, null);
     }
 

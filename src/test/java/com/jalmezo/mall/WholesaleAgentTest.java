@@ -84,15 +84,10 @@ public class WholesaleAgentTest {
         });
 
         // cancel on the promotion tab: rows 0 and 1 are 5001 and 5002
-        final int calls = server.log().size();
+        // the promotion tab's reload clears a choice
+        int calls = server.log().size();
         center(main, R.id.btn_wholesale_hide).performClick();
-        AppHost.waitFor("the promotion tab's reload (it clears a choice)", new AppHost.Check() {
-            @Override
-            public boolean ok() {
-                return server.log().size() > calls;
-            }
-        });
-        AppHost.settle(300);
+        AppHost.answered(calls);
         center(main, R.id.txt_right).performClick();
         assertEquals("取消促销", ((android.widget.TextView) btn).getText().toString());
         row(list(main, "1"), 0).performClick();
