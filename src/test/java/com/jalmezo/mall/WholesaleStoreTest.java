@@ -3,6 +3,7 @@ package com.jalmezo.mall;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -48,6 +49,7 @@ import stub.server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -267,9 +269,12 @@ public class WholesaleStoreTest {
         AppHost.foreground(cart);
         RecyclerView rv = (RecyclerView) cart.findViewById(R.id.recycler_cart);
         assertFalse(cart.findViewById(R.id.btn_pay).isEnabled());
+        int offColour = ((ColorDrawable) cart.findViewById(R.id.btn_pay).getBackground().getCurrent()).getColor();
         row(rv, 1).findViewById(R.id.layout_shop_name).performClick();
         AppHost.settle(50);
         assertEquals("¥ 69.00", ((TextView) cart.findViewById(R.id.txt_amount)).getText().toString());
+        // the user sees 结算 switch on: its background is not the one it had while off
+        assertNotEquals(offColour, ((ColorDrawable) cart.findViewById(R.id.btn_pay).getBackground().getCurrent()).getColor());
         row(rv, 1).findViewById(R.id.txt_add).performClick();
         AppHost.settle(50);
         assertEquals("¥ 129.00", ((TextView) cart.findViewById(R.id.txt_amount)).getText().toString());
