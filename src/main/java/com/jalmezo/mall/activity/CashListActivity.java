@@ -253,7 +253,7 @@ public class CashListActivity extends BaseActivity{
             holder.txt_cash_result.setTextColor(getCashResultColor(cash.getCashResult()));
             holder.txt_cash_last_divider.setVisibility(isRefuseCash(cash.getCashResult()) ? View.VISIBLE : View.GONE);
             // The refusal row shows only for a refused record with a non-empty refusal reason.
-            holder.tablerow_refuse_cash.setVisibility(isRefuseCash(cash.getCashResult()) && cash.getRefuseCause().length() > 0 ? View.VISIBLE : View.GONE);
+            holder.tablerow_refuse_cash.setVisibility(isRefuseCash(cash.getCashResult()) && cash.getRefuseCause() != null && cash.getRefuseCause().length() > 0 ? View.VISIBLE : View.GONE);
             holder.txt_refuse_cause.setText(cash.getRefuseCause());
         }
 

@@ -167,6 +167,9 @@ public class EditStoreActivity extends BaseActivity {
 
     private Map<String, String> getUpdateData() {
         String updateJson = getIntent().getStringExtra("updateJson");
+        if (updateJson == null) {
+            return new HashMap<>();
+        }
         Gson gson = new Gson();
         Map<String, String> updateData = gson.fromJson(updateJson, new TypeToken<Map<String, String>>() {}.getType());
         return updateData;

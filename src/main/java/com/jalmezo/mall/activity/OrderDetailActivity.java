@@ -412,8 +412,10 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailView, OrderDet
      */
     @Override
     public void fastBackFailure() {
-        // The direct-refund and confirm-refund buttons (both send fastBackMoney) are re-enabled.
+        // All four money buttons, which the dialog disabled, are re-enabled.
+        btnRefuseBackMoney.setEnabled(true);
         btnFastBackMoney.setEnabled(true);
+        btnBackMoneyProduct.setEnabled(true);
         btnConfirmBackMoney.setEnabled(true);
     }
 
@@ -431,8 +433,11 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailView, OrderDet
      */
     @Override
     public void backMoneyProductFailure() {
-        // Only the return-and-refund button is re-enabled here.
+        // All four money buttons, which the dialog disabled, are re-enabled.
+        btnRefuseBackMoney.setEnabled(true);
+        btnFastBackMoney.setEnabled(true);
         btnBackMoneyProduct.setEnabled(true);
+        btnConfirmBackMoney.setEnabled(true);
     }
 
 

@@ -169,7 +169,7 @@ public class AgentBillActivity extends BaseActivity {
                 edit_search.requestFocus();
                 edit_search.findFocus();
                 InputMethodManager mInputMethodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                mInputMethodManager.showSoftInput(edit_search,InputMethodManager.RESULT_SHOWN);
+                mInputMethodManager.showSoftInput(edit_search,InputMethodManager.SHOW_IMPLICIT);
             }
         });
         edit_search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -300,14 +300,15 @@ public class AgentBillActivity extends BaseActivity {
                 txt_shop = (TextView) view.findViewById(R.id.txt_shop);
                 txt_money = (TextView) view.findViewById(R.id.txt_money);
 
-                // Every holder forwards clicks, whether or not it was built as an item.
-                view.setOnClickListener(this);
+                // Only item rows forward clicks; the footer is no bill.
+                if (isItem)
+                    view.setOnClickListener(this);
             }
 
             @Override
             public void onClick(View v) {
-                // Clicks that come before a listener is set are ignored.
-                if (listener != null) {
+                // Clicks that come before a listener is set, or while the row has no position, are ignored.
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onItemClick(getAdapterPosition());
                 }
             }

@@ -239,9 +239,9 @@ public class BillActivity extends BaseActivity {
      * @return
      */
     private boolean allCanSureBack() {
-        // Checks every loaded bill, selected or not. An empty list passes.
+        // Checks the selected bills, the ones sent. An empty selection passes.
         for (int i = 0; i < bills.size(); i++) {
-            if (!bills.get(i).isCanSureBack()) {
+            if (bills.get(i).isHasSelected() && !bills.get(i).isCanSureBack()) {
                 return false;
             }
         }
@@ -434,8 +434,8 @@ public class BillActivity extends BaseActivity {
      */
     private void loadMoreData() {
         maxPage++;
-        // maxPage is advanced before the request. It is stepped back only when the page comes back
-        // empty, so a later load asks for the same number again.
+        // maxPage is advanced before the request. It is stepped back when the page comes back
+        // empty or the request fails, so a later load asks for the same number again.
         WholesaleOrderService.getOrderList(maxPage, stateStr, getUid(), new ListCallback<WholeSaleOrderListItem>() {
             @Override
             public void listOnSuccess(List<WholeSaleOrderListItem> wholeSaleOrderListItems) {
@@ -458,6 +458,8 @@ public class BillActivity extends BaseActivity {
 
             @Override
             public void listOnFailure(String message) {
+                maxPage--;
+                xrefreshBill.stopLoadMore();
             }
 
             @Override
@@ -662,7 +664,7 @@ public class BillActivity extends BaseActivity {
         @Override
         public MyViewHolder getViewHolder(View view) {
             // Views created through this path get the isItem flag as false. The constructor
-            // ignores the flag and still looks up the row views.
+            // still looks up the row views, but only item rows take the row click.
             return new MyViewHolder(view, false);
         }
 
@@ -745,12 +747,13 @@ public class BillActivity extends BaseActivity {
                 img_select_shop = (ImageView) view.findViewById(R.id.img_select_shop);
                 txt_order_num = (TextView) view.findViewById(R.id.txt_order_num);
                 txt_bill_money = (TextView) view.findViewById(R.id.txt_bill_money);
-                view.setOnClickListener(this);
+                if (isItem)
+                    view.setOnClickListener(this);
             }
 
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onItemClick(getAdapterPosition());
                 }
             }

@@ -30,6 +30,7 @@ import static com.jalmezo.mall.activity.wholesale.WholesaleOrdersTest.shows;
 import static com.jalmezo.mall.activity.wholesale.WholesaleOrdersTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Bills: the store's unpaid bills, the agent's receivables per store and confirming them repaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,34 @@ public class BillsTest {
         assertEquals(4, orderRows(bill).size());
         WholesaleOrdersTest.pullUntil(bill.findViewById(R.id.xrefresh_bill), -600, "订单号：W20170304004");
         assertEquals("[W20170311011, W20170310010, W20170309009, W20170306006, W20170304004]", orderRows(bill).toString());
+        // The load-more footer is no bill: a tap on it opens nothing.
+        WholesaleOrdersTest.pullUntil(bill.findViewById(R.id.xrefresh_bill), -600, "没有更多数据了");
+        WholesaleOrdersTest.row(bill.findViewById(R.id.recycler_bill), "没有更多数据了").performClick();
+        assertEquals(null, shadowOf(bill).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        MainActivity main = AppHost.login("store01");
+        main.findViewById(R.id.layout_bill).performClick();
+        final BillActivity bill = AppHost.next(main, BillActivity.class);
+        AppHost.waitFor("first page", shows(bill, "订单号：W20170311011"));
+        server.fail("/homeapi/dealerOrder", "list");
+        final int calls = server.log().size();
+        // Pulled until the failed page is asked for a second time: the footer stopped loading.
+        AppHost.waitFor("the page asked again", new AppHost.Check() {
+            public boolean ok() {
+                List<String> pages = new ArrayList<>();
+                for (ShopServer.Req r : server.log().subList(calls, server.log().size()))
+                    pages.add(r.get("page"));
+                if (pages.size() >= 2) {
+                    assertEquals("[1, 1]", pages.subList(0, 2).toString());
+                    return true;
+                }
+                WholesaleOrdersTest.pull(bill.findViewById(R.id.xrefresh_bill), -600);
+                return false;
+            }
+        });
     }
 
     @Test
@@ -104,11 +133,19 @@ public class BillsTest {
         WholesaleOrdersTest.row(stores.findViewById(android.R.id.content), "街角批发店").performClick();
         BillActivity bill = AppHost.next(stores, BillActivity.class);
         AppHost.waitFor("bills", shows(bill, "订单号：W20170304004"));
-        WholesaleOrdersTest.row(bill.findViewById(android.R.id.content), "订单号：W20170306006").findViewById(R.id.img_select_shop).performClick();
+        View unshipped = WholesaleOrdersTest.row(bill.findViewById(android.R.id.content), "订单号：W20170304004").findViewById(R.id.img_select_shop);
+        unshipped.performClick();
         bill.findViewById(R.id.btn_sure_back).performClick();
         dialogOk();
         assertEquals("有订单不能确认还款！", AppHost.lastToast());
         assertEquals(null, server.last("/shop/api/order", "repaid_confirm"));
+        // Only the selected bills count: without the unshipped one, the shipped one is confirmed.
+        unshipped.performClick();
+        WholesaleOrdersTest.row(bill.findViewById(android.R.id.content), "订单号：W20170306006").findViewById(R.id.img_select_shop).performClick();
+        bill.findViewById(R.id.btn_sure_back).performClick();
+        dialogOk();
+        AppHost.waitFor("confirmed", toast("已确认收款"));
+        assertEquals("W20170306006", server.last("/shop/api/order", "repaid_confirm").get("order_sn[0]"));
     }
 
     @Test
