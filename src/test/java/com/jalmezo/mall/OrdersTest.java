@@ -258,7 +258,9 @@ public class OrdersTest {
         d.findViewById(R.id.btn_confirm_back_money).performClick();
         confirm();
         waitText(null, "该订单当前状态不能这样处理");
-        assertTrue(d.findViewById(R.id.btn_confirm_back_money).isEnabled());
+        // Every money button that the request disabled comes back.
+        for (int id : new int[]{R.id.btn_confirm_back_money, R.id.btn_refuse_back_money, R.id.btn_fast_back_money, R.id.btn_back_money_product})
+            assertTrue(d.findViewById(id).isEnabled());
     }
 
     @Test

@@ -93,6 +93,7 @@ public class CashListActivity extends BaseActivity{
     private void loadListCash() {
         // Emptied before the request, so a failure leaves an empty list rather than stale rows.
         cashes.clear();
+        mAdapter.notifyDataSetChanged();
         showLoadingDialog();
         DrawService.getCashList(new ListCallback<CashBean>() {
             @Override

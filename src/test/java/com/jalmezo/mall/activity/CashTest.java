@@ -26,6 +26,7 @@ import static com.jalmezo.mall.activity.wholesale.WholesaleOrdersTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Withdrawals of the plain shop (role 1): the list with the balance, and new withdrawals. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,39 @@ public class CashTest {
         for (ShopServer.Req r : server.log())
             assertFalse("POST".equals(r.method) && r.path.equals("/shop/api/withdraw"));
         assertFalse(draw.isFinishing());
+    }
+
+    @Test
+    public void aRefusalWhoseRecordHasNoRemarkShowsNoReason() {
+        for (com.google.gson.JsonElement w : server.table("withdrawals"))
+            w.getAsJsonObject().remove("remark");
+        CashListActivity cash = cashList();
+        assertFalse(AppHost.texts(cash.findViewById(R.id.recycler_cash)).contains("银行卡信息与开户名不符"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aScrollWhileTheListReloadsKeepsTheScreen() {
+        MainActivity main = AppHost.login("shop01");
+        main.findViewById(R.id.relative_cash_panel).performClick();
+        final CashListActivity cash = AppHost.next(main, CashListActivity.class);
+        AppHost.clock(500);
+        AppHost.waitFor("withdrawals", new AppHost.Check() {
+            public boolean ok() {
+                return ((android.view.ViewGroup) cash.findViewById(R.id.recycler_cash)).getChildCount() > 0;
+            }
+        });
+        cash.findViewById(R.id.txt_right).performClick();
+        DrawCashActivity draw = AppHost.next(cash, DrawCashActivity.class);
+        AppHost.waitFor("ready", enabled(draw.findViewById(R.id.btn_draw)));
+        ((EditText) draw.findViewById(R.id.edit_draw_money)).setText("100");
+        draw.findViewById(R.id.btn_draw).performClick();
+        dialogOk();
+        AppHost.waitFor("drawn", WholesaleOrdersTest.finished(draw));
+        // Back on the list, the user scrolls before the reloaded list has come.
+        shadowOf(cash).receiveResult(draw.getIntent(), shadowOf(draw).getResultCode(), shadowOf(draw).getResultIntent());
+        ((android.support.v7.widget.RecyclerView) cash.findViewById(R.id.recycler_cash)).scrollBy(0, 600);
+        AppHost.waitFor("new balance", shows(cash, "3100.0"));
     }
 
     private CashListActivity cashList() {
