@@ -443,6 +443,10 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenter> impleme
         // Each '@' in the server text becomes a line break. For example, "fix A@fix B" shows as
         // two lines.
         message = message.replaceAll("@", "\n");
+        // A dialog from an earlier resume makes way for the new one.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new HintDialog(this);
         dialog.setMessage(message);
         dialog.setCancelable(false);

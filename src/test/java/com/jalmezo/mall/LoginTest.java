@@ -163,6 +163,44 @@ public class LoginTest {
     }
 
     @Test
+    public void aFailedDownloadClosesItsProgress() {
+        server.data().getAsJsonObject("appversion").addProperty("code", 200);
+        server.fail("/download/mall.apk", null);
+        loginScreen();
+        AppHost.waitFor("the update dialog", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sure).performClick();
+        final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        AppHost.waitFor("the failure", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return AppHost.lastToast() != null;
+            }
+        });
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void anUpdateOfferedAgainOnResumeShowsOneDialog() {
+        MainActivity main = AppHost.login("shop01");
+        server.data().getAsJsonObject("appversion").addProperty("code", 200);
+        for (int i = 0; i < 2; i++) {
+            main.findViewById(R.id.relative_cash_panel).performClick();
+            AppHost.back(AppHost.next(main, CashListActivity.class), main);
+            AppHost.settle(500);
+        }
+        int shown = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && AppHost.texts(d.getWindow().getDecorView()).contains("立即更新"))
+                shown++;
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void noUpdateShowsNothing() {
         loginScreen();
         AppHost.settle(500);

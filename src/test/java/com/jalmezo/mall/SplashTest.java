@@ -64,6 +64,17 @@ public class SplashTest {
     }
 
     @Test
+    public void leftDuringTheCountdownOpensNothing() {
+        ShareUtils.resetShare().set("isFirst", false).commit();
+        org.robolectric.android.controller.ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        AppHost.clock(1000);
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        AppHost.clock(4000);
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void laterLaunchSkipsGuideAndGoesToMainWhenLoggedIn() {
         AppHost.login("shop01");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

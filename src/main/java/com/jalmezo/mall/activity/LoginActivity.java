@@ -144,6 +144,10 @@ public class LoginActivity extends BaseActivity<ILoginView, LoginPresenter> impl
 
     private void showUpdateDialog(final NetUpdate netUpdate) {
         final String message = netUpdate.getData().getUpdateInfo().trim().replaceAll("@", "\n");
+        // A dialog from an earlier resume makes way for the new one.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new HintDialog(this);
         dialog.setMessage(message);
         dialog.setCancelable(false);
@@ -188,6 +192,8 @@ public class LoginActivity extends BaseActivity<ILoginView, LoginPresenter> impl
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ToastUtil.longs(t.getMessage());
+                // A total of -1 ends the download display: the progress dialog and notification go.
+                updateApkProgress(0, -1);
             }
         });
     }

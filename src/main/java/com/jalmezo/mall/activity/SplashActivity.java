@@ -63,6 +63,15 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that is left stops its countdown, so nothing opens after the user has gone.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     protected void titleClickRight(View v) {
     }
 

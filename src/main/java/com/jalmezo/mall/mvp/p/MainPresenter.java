@@ -64,6 +64,10 @@ public class MainPresenter extends BasePresenter<IMainView> {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ToastUtil.longs(t.getMessage());
+                // A total of -1 ends the download display: the progress dialog and notification go.
+                if (null != mViewRef && null != mViewRef.get()) {
+                    mViewRef.get().updateApkProgress(0, -1);
+                }
             }
         });
     }
