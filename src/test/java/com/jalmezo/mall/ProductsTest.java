@@ -154,6 +154,22 @@ public class ProductsTest {
         waitShows(root, "旺仔牛奶", "没有找到相关商品");
         assertEquals("奶", server.last(ITEM, "").get("name"));
         assertFalse(AppHost.texts(root).contains("可口可乐330ml"));
+        final RecyclerView found = (RecyclerView) search.findViewById(R.id.recycler_search_product);
+        AppHost.waitFor("the picture", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return loadedPicture(found);
+            }
+        });
+        // A product without a picture, shown in the same row, shows the placeholder.
+        product("108").addProperty("thumb_path", "");
+        ((EditText) search.findViewById(R.id.edt_search)).setText("德芙");
+        search.findViewById(R.id.txt_search_right).performClick();
+        waitShows(root, "德芙巧克力", "旺仔牛奶");
+        assertFalse(loadedPicture(found));
+        ((EditText) search.findViewById(R.id.edt_search)).setText("奶");
+        search.findViewById(R.id.txt_search_right).performClick();
+        waitShows(root, "旺仔牛奶", "德芙巧克力");
 
         row((RecyclerView) search.findViewById(R.id.recycler_search_product), "旺仔牛奶").performClick();
         ProductDetailActivity detail = AppHost.next(search, ProductDetailActivity.class);
@@ -330,6 +346,12 @@ public class ProductsTest {
                 return t.contains(text) && (gone == null || !t.contains(gone));
             }
         });
+    }
+
+    /** Whether the first row shows a loaded picture (Glide's, or its fade from the placeholder), not the placeholder. */
+    private static boolean loadedPicture(RecyclerView list) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.img_product)).getDrawable();
+        return d instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable || d instanceof android.graphics.drawable.TransitionDrawable;
     }
 
     private static View row(RecyclerView list, String name) {

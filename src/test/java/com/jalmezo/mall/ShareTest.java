@@ -103,18 +103,27 @@ public class ShareTest {
         });
         assertNotNull(server.last("/shop/api/leaflets", null));
         // Glide fades from the placeholder to the stand-in's PNG.
-        AppHost.waitFor("the image", new AppHost.Check() {
-            @Override
-            public boolean ok() {
-                Drawable d = ((ImageView) share.findViewById(R.id.img_share)).getDrawable();
-                return d instanceof TransitionDrawable && ((TransitionDrawable) d).getDrawable(1) instanceof GlideBitmapDrawable;
-            }
-        });
+        AppHost.waitFor("the image", shown(share));
         assertNotNull(server.last("/img/summer_sale.png", null));
         share.findViewById(R.id.btn_share).performClick();
         assertEquals(Arrays.asList("新浪微博"), board());
         tap("新浪微博");
         assertEquals("分享成功", AppHost.lastToast());
+        // Turned (recreated) once its image is in, the screen shows the image again.
+        org.robolectric.android.controller.ActivityController<ShareActivity> turned = org.robolectric.Robolectric.buildActivity(ShareActivity.class, share.getIntent()).setup();
+        AppHost.waitFor("the image", shown(turned.get()));
+        AppHost.waitFor("the image again", shown(turned.recreate().get()));
+    }
+
+    private static AppHost.Check shown(final ShareActivity share) {
+        return new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                Drawable d = ((ImageView) share.findViewById(R.id.img_share)).getDrawable();
+                return share.findViewById(R.id.btn_share).isEnabled() && d != null && (d instanceof GlideBitmapDrawable
+                        || d instanceof TransitionDrawable && ((TransitionDrawable) d).getDrawable(1) instanceof GlideBitmapDrawable);
+            }
+        };
     }
 
     @Test

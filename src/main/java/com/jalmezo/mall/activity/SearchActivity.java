@@ -319,9 +319,12 @@ public class SearchActivity extends BaseActivity{
             holder.itemView.setTag(position);
             final ProductCenterBean mProduct = mActivity.products.get(position);
             String imgUrl = mProduct.getIntro();
-            // getIntro holds the image URL. Loading is skipped when it is null or empty.
+            // getIntro holds the image URL. When it is null or empty the row shows the placeholder.
             if (imgUrl!=null && imgUrl.length()>0){
                 Glide.with(mActivity).load(mProduct.getIntro()).placeholder(R.drawable.place).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.img_product);
+            }else{
+                Glide.clear(holder.img_product);
+                holder.img_product.setImageResource(R.drawable.place);
             }
             holder.txt_product_title.setText(mProduct.getName());
             holder.txt_store_num.setText(""+mProduct.getStock());

@@ -51,15 +51,22 @@ public class ShareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         configActionBar();
         ButterKnife.bind(this);
-        // After recreation the URL comes back from the saved state under "imgUrl" and sharing is
-        // enabled without fetching again.
-        if (savedInstanceState!=null){
+        // After recreation the URL comes back from the saved state under "imgUrl", the image is shown
+        // again and sharing is enabled without fetching again. Without a saved URL it is fetched.
+        if (savedInstanceState!=null && savedInstanceState.getString("imgUrl")!=null){
             imgUrl = savedInstanceState.getString("imgUrl");
+            Glide.with(this).load(imgUrl).placeholder(R.drawable.place).into(imgShare);
             btnShare.setEnabled(true);
         }else{
             loadImg();
         }
         initListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgUrl", imgUrl);
     }
 
     private void initListener() {
