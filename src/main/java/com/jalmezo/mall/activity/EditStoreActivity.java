@@ -315,10 +315,13 @@ public class EditStoreActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position, boolean isItem) {
             final EditStoreBean mEditStoreBean = mEditStoreActivity.stores.get(position);
-            // The last row gets bottom padding equal to its top padding and no side padding.
+            // The last row gets bottom padding equal to its top padding and no side padding; a reused
+            // holder of another row gets its bottom padding back to none.
             if (position == mEditStoreActivity.stores.size() - 1) {
                 holder.itemView.getPaddingTop();
                 holder.itemView.setPadding(0, holder.itemView.getPaddingTop(), 0, holder.itemView.getPaddingTop());
+            } else {
+                holder.itemView.setPadding(0, holder.itemView.getPaddingTop(), 0, 0);
             }
             // The item view's tag holds the bound position. The listeners below read it to find
             // the current row, since holders are reused.

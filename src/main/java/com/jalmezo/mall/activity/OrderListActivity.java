@@ -460,11 +460,11 @@ public class OrderListActivity extends BaseActivity<IOrderListView, OrderListPre
     }
 
     /**
-     * The small type is set first, so its highlight uses the big type from before this call.
+     * The big type is set first, so the small type's highlight goes to the new big type's buttons.
      */
     private void setTabPosition(int bigType, int smallType) {
-        noRefreshSelectSmallOrder(smallType);
         noRefreshSelectBigType(bigType);
+        noRefreshSelectSmallOrder(smallType);
     }
 
     /**

@@ -105,7 +105,7 @@ public class AgentBillDetailActivity extends BaseActivity {
             bean.setProductNum(1);
             bean.setSumNum(2);
             bean.setPayAmount(50);
-            bean.setOrderType("待发货");
+            bean.setOrderState("待发货");
             orders.add(bean);
         }
     }
