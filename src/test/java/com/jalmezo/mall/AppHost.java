@@ -86,7 +86,54 @@ public class AppHost {
             server = new ShopServer().start();
         else
             server.reset();
+        if (direct != null) {
+            network(direct);
+            direct = null;
+        }
         return server;
+    }
+
+    /** The app's own HTTP client, while network() has put another in its place. */
+    private static okhttp3.OkHttpClient direct;
+
+    /**
+     * Until the next server(), the calls to a path (and opt, when not null) go through `what`: the
+     * network between the app and the stand-in, for what a gateway or a slow line hands the app.
+     */
+    public static void network(final String path, final String opt, final okhttp3.Interceptor what) throws Exception {
+        if (direct == null)
+            direct = com.jalmezo.mall.http.okhttp.OkHttpHelper.getOrderClient();
+        network(direct.newBuilder().addInterceptor(new okhttp3.Interceptor() {
+            @Override
+            public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
+                okhttp3.HttpUrl url = chain.request().url();
+                boolean hit = url.encodedPath().equals(path) && (opt == null || opt.equals(url.queryParameter("opt")));
+                return hit ? what.intercept(chain) : chain.proceed(chain.request());
+            }
+        }).build());
+    }
+
+    /** A gateway's answer in place of the stand-in's. */
+    public static okhttp3.Interceptor answer(final int code, final String body) {
+        return new okhttp3.Interceptor() {
+            @Override
+            public okhttp3.Response intercept(Chain chain) {
+                return new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(code).message("")
+                        .body(okhttp3.ResponseBody.create(okhttp3.MediaType.parse("text/html; charset=utf-8"), body)).build();
+            }
+        };
+    }
+
+    /** The client the app's calls take from now on; the services build their Retrofit again on it. */
+    private static void network(okhttp3.OkHttpClient client) throws Exception {
+        java.lang.reflect.Field f = com.jalmezo.mall.http.okhttp.OkHttpHelper.class.getDeclaredField("orderClient");
+        f.setAccessible(true);
+        f.set(null, client);
+        for (String name : new String[]{"retrofit", "loginRetrofit", "marketRetrofit"}) {
+            java.lang.reflect.Field r = com.jalmezo.mall.http.Config.class.getDeclaredField(name);
+            r.setAccessible(true);
+            r.set(null, null);
+        }
     }
 
     /** Tells the app, as a phone's task list would, that this screen is on top. */

@@ -81,6 +81,9 @@ public class LoginTest {
         assertEquals(2, Mall.getSuperApp().getUserType());
         assertEquals(View.VISIBLE, main.findViewById(R.id.drawview_wholesale_center).getVisibility());
         assertEquals("agent01", CacheUserInfoManager.getUserInfo().getUserName());
+        // a user saved over the stored one without clearing it first is the one read back
+        CacheUserInfoManager.setUserInfo(new UserInfo("store01", "123456", "3", "token", "vanward"));
+        assertEquals("store01", CacheUserInfoManager.getUserInfo().getUserName());
     }
 
     @Test

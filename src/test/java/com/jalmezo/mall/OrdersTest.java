@@ -274,6 +274,26 @@ public class OrdersTest {
         assertEquals(NormalOrderDetailActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aGatewayErrorPageOrAnEmptyDetailIsReportedAsAFailure() throws Exception {
+        OrderListActivity list = openList(R.id.linear_wait_pay);
+        waitText(page(list, 0, 1), "SO20240601001");
+        AppHost.network("/shop/api/order", "detail", AppHost.answer(200, ""));
+        row(page(list, 0, 1), "SO20240601001").performClick();
+        NormalOrderDetailActivity d = AppHost.next(list, NormalOrderDetailActivity.class);
+        waitText(null, "没有获取到数据");
+        AppHost.back(d, list);
+
+        AppHost.network("/shop/api/order", null, AppHost.answer(502, "<html><body>502 Bad Gateway</body></html>"));
+        list.findViewById(R.id.btn_order_wait_send).performClick();
+        AppHost.waitFor("the list's failure", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return AppHost.lastToast().startsWith("获取订单列表:");
+            }
+        });
+    }
+
     // ---- helpers ----
 
     private OrderListActivity openList(int cell) {

@@ -164,6 +164,50 @@ public class ProductsTest {
     }
 
     @Test
+    public void aSearchTheUserReplacesShowsNoRowsOfAnEarlierOne() throws Exception {
+        MainActivity main = center();
+        main.findViewById(R.id.txt_search).performClick();
+        SearchActivity search = AppHost.next(main, SearchActivity.class);
+        View root = search.getWindow().getDecorView();
+        // the answers for 奶 come slowly: a newer search has been started by then
+        AppHost.network(ITEM, null, new okhttp3.Interceptor() {
+            @Override
+            public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
+                try {
+                    if ("奶".equals(chain.request().url().queryParameter("name")))
+                        Thread.sleep(1500);
+                } catch (InterruptedException e) {
+                    throw new java.io.InterruptedIOException();
+                }
+                return chain.proceed(chain.request());
+            }
+        });
+        for (String name : new String[]{"可乐", "奶", "咖啡"}) {
+            ((EditText) search.findViewById(R.id.edt_search)).setText(name);
+            search.findViewById(R.id.txt_search_right).performClick();
+            // 奶 replaces 可乐 at once, and 咖啡 replaces 奶 while its answer is on the way
+            if (name.equals("奶"))
+                AppHost.settle(300);
+        }
+        AppHost.quiet();
+        assertTrue(AppHost.texts(root).contains("没有找到相关商品"));
+        assertFalse(AppHost.texts(root).contains("旺仔牛奶"));
+    }
+
+    @Test
+    public void aListAnsweredByAGatewayErrorPageIsReportedAsAFailure() throws Exception {
+        MainActivity main = center();
+        AppHost.network(ITEM, null, AppHost.answer(502, "<html><body>502 Bad Gateway</body></html>"));
+        main.findViewById(R.id.btn_product_hide).performClick();
+        AppHost.waitFor("the list's failure", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return AppHost.lastToast() != null && AppHost.lastToast().startsWith("商品列表:");
+            }
+        });
+    }
+
+    @Test
     public void detailShowsHeaderThreeTabsAndGallery() {
         MainActivity main = center();
         ProductDetailActivity detail = open(main, 0, "乐事薯片");

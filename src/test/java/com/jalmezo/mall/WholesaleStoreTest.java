@@ -527,5 +527,32 @@ public class WholesaleStoreTest {
         });
         assertEquals(4, server.table("addresses").size());
         assertEquals("删除成功", AppHost.lastToast());
+
+        // a save the stand-in refuses shows its message
+        server.fail("/homeapi/receiver", "update");
+        rows.getChildAt(0).findViewById(R.id.edit_address).performClick();
+        final EditAddressActivity refused = AppHost.next(receive, EditAddressActivity.class);
+        refused.findViewById(R.id.btn_save_address).performClick();
+        AppHost.waitFor("refused", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return refused.isFinishing();
+            }
+        });
+        assertEquals("新增修改地址:服务器繁忙，请稍后再试", AppHost.lastToast());
+    }
+
+    @Test
+    public void aDetailAnsweredWithNoProductSaysSo() throws Exception {
+        MainActivity main = wholesaleTab();
+        AppHost.network("/homeapi/item", "basic", AppHost.answer(200, "[]"));
+        tapUntilOpens(main, list(main, "0"), 0);
+        AppHost.next(main, WholeSaleDetailActivity.class);
+        AppHost.waitFor("the failure", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return "没有获取到数据".equals(AppHost.lastToast());
+            }
+        });
     }
 }

@@ -16,14 +16,15 @@ public class NetUtil {
 
         StringBuffer string = new StringBuffer();
         String[] hex = unicode.split("\\\\u");
+        // Piece 0 is any text before the first escape, kept as it is.
+        string.append(hex[0]);
 
-
-        // Starts at 1 because piece 0 is any text before the first escape, which is dropped.
         for (int i = 1; i < hex.length; i++) {
-            // 转换出每一个代码点
-            int data = Integer.parseInt(hex[i], 16);
+            // 转换出每一个代码点: at most four hex digits, then plain text up to the next escape
+            int end = Math.min(4, hex[i].length());
+            int data = Integer.parseInt(hex[i].substring(0, end), 16);
             // 追加成string
-            string.append((char) data);
+            string.append((char) data).append(hex[i].substring(end));
         }
 
         return string.toString();

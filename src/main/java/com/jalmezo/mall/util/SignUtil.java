@@ -151,7 +151,7 @@ public class SignUtil {
         Arrays.sort(arrayParams,new SortKeyComporatar());
         StringBuffer sb = new StringBuffer();
         for (int i = 0;i < arrayParams.length;i++){
-            sb.append(arrayParams[i].split("=")[1]);
+            sb.append(arrayParams[i].split("=", 2)[1]);
         }
 
         Map<String,String> signMap = new HashMap<>();
@@ -255,9 +255,9 @@ public class SignUtil {
         StringBuffer sb = new StringBuffer();
         sb.append(APPSECRET);
         for (int i = 0;i < params.length;i++){
-            String[] items = params[i].split("=");
+            String[] items = params[i].split("=", 2);
             if (items.length == 2) {
-                sb.append(params[i].split("=")[1].toLowerCase());
+                sb.append(items[1].toLowerCase());
             }
         }
         sb.append(APPSECRET);

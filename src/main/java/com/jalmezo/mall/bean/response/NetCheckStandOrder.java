@@ -177,8 +177,8 @@ public class NetCheckStandOrder {
         bean.setProducts(getProductsByItems());
         bean.setAddress(getAddress());
         bean.setDelivery(getMyDeliveryPrice());
-        // The offset is fixed at 0.0, whatever the delivery data holds.
-        bean.setStoreOffset(0.0);
+        // The offset is delivery's jian, and 0 when there is no delivery data.
+        bean.setStoreOffset(getStoreOffset());
         bean.setOrderTotal(getOrderTotal());
         bean.setRealPay(getRealPay());
         bean.setErrorCode(error_code);

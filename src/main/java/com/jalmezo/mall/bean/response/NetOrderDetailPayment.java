@@ -227,11 +227,11 @@ public class NetOrderDetailPayment {
         if (payment_return == null || payment_return.length() == 0) {
             return null;
         }
-        payment_return.replaceAll("\\\\", "");
+        String text = payment_return.replaceAll("\\\\", "");
         Gson gson = new Gson();
         // Gson throws JsonSyntaxException on malformed text. Keys missing from the text leave the
         // matching fields at their defaults.
-        NetOrderDetailPaymentReturn nodpr = gson.fromJson(payment_return, NetOrderDetailPaymentReturn.class);
+        NetOrderDetailPaymentReturn nodpr = gson.fromJson(text, NetOrderDetailPaymentReturn.class);
         return nodpr;
     }
 

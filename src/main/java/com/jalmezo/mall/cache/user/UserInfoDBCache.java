@@ -32,9 +32,10 @@ public class UserInfoDBCache extends DBCache<UserInfo> {
             if (nowUser == null) {
                 DBManager.getUserInfoDao().insert(mUserInfo);
             } else {
-                // An existing user is replaced by delete then insert, keyed on USER_NAME.
+                // The stored user found above (in single-object mode whatever its name) is replaced
+                // by delete then insert, keyed on USER_NAME.
                 String sql = "delete from " + getTableName() + " where USER_NAME=?";
-                DBManager.getSession().getDatabase().execSQL(sql, new Object[]{mUserInfo.getUserName()});
+                DBManager.getSession().getDatabase().execSQL(sql, new Object[]{nowUser.getUserName()});
                 DBManager.getUserInfoDao().insert(mUserInfo);
             }
 

@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -66,19 +65,17 @@ public class AddressService {
 
         AddressApi api = Config.getMarketRetrofit().create(AddressApi.class);
         Call<String> call = api.createUpdateAddress(map);
-        // Uses Retrofit's Callback directly. onResponse also runs for non-2xx responses, where
-        // body() is null, and in that case result will be null.
-        call.enqueue(new Callback<String>() {
+        call.enqueue(new MyCallback() {
 
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
+            public void myOnResponse(Call<String> call, Response<String> response) {
                 Gson gson = new GsonBuilder().serializeNulls().create();
                 MsgResult result = gson.fromJson(response.body(), MsgResult.class);
                 callback.onSuccess(result);
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable t) {
+            public void myOnFailure(Call<String> call, Throwable t) {
                 callback.onFailure("新增修改地址:" + t.getMessage());
             }
         });

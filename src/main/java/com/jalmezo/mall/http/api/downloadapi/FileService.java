@@ -63,7 +63,11 @@ public class FileService {
         loadCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                mCallback.onSuccess(response.body().source().toString());
+                try {
+                    mCallback.onSuccess(response.body().string());
+                } catch (IOException e) {
+                    mCallback.onFailure("上传文件:" + e.getMessage());
+                }
             }
 
             @Override

@@ -113,7 +113,7 @@ public class OrderService {
                 public void myOnFailure(Call<String> call, Throwable t) {
                     // For a cancelled or socket-closed request orderListCall is left as it is,
                     // because by then it may already hold the newer request.
-                    if(t.getMessage().equals(Config.getCancelMsg()) || t.getMessage().equals(Config.getSocketCloseMsg()))
+                    if(Config.getCancelMsg().equals(t.getMessage()) || Config.getSocketCloseMsg().equals(t.getMessage()))
                         callback.listCancel();
                     else {
                         callback.onFailure("获取订单列表:" + t.getMessage());
@@ -146,9 +146,9 @@ public class OrderService {
                 gsonBuilder.registerTypeHierarchyAdapter(NetOrderDetailList.class,
                         new DetailItemAdapter());
                 Gson gson = gsonBuilder.create();
-                NetUtil.isGoodJson(response.body());
-                NetOrderDetail netOrderDetail = gson.fromJson(response.body(), NetOrderDetail.class);
-                callback.onSuccess(netOrderDetail.getOrderDetailDataFromNet());
+                // An invalid or empty body gives no detail, which the callback reports as a failure.
+                NetOrderDetail netOrderDetail = NetUtil.isGoodJson(response.body()) ? gson.fromJson(response.body(), NetOrderDetail.class) : null;
+                callback.onSuccess(netOrderDetail == null ? null : netOrderDetail.getOrderDetailDataFromNet());
             }
 
             @Override

@@ -100,7 +100,7 @@ public class ProductService {
                     // A cancel caused by a newer request lands here. callProductList is left
                     // untouched because it already holds that newer call; only other errors clear
                     // it.
-                    if (t.getMessage().equals(Config.getCancelMsg()) || t.getMessage().equals(Config.getSocketCloseMsg())) {
+                    if (Config.getCancelMsg().equals(t.getMessage()) || Config.getSocketCloseMsg().equals(t.getMessage())) {
                         callback.listCancel();
                     } else {
                         callback.onFailure("商品列表:" + t.getMessage() );
@@ -146,7 +146,8 @@ public class ProductService {
                     // Unlike getProductList, a cancel caused by a newer list request is reported
                     // here through onFailure, carrying the cancel message.
                     callback.onFailure("查询商品:" + t.getMessage());
-                    callProductList = null;
+                    // A call cancelled by a newer request leaves the field, which holds that newer call.
+                    if (callProductList == call) callProductList = null;
                 }
             });
         }

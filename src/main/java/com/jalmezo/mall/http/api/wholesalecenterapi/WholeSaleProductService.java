@@ -2,6 +2,8 @@ package com.jalmezo.mall.http.api.wholesalecenterapi;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.jalmezo.libs.util.NumberUtil;
 import com.jalmezo.mall.Mall;
@@ -123,15 +125,15 @@ public class WholeSaleProductService {
             @Override
             public void myOnResponse(Call<String> call, Response<String> response) {
                 Gson gson = new GsonBuilder().serializeNulls().create();
-                String json = response.body();
-                // The server may wrap the single product in an array. Dropping the first and last
-                // character lets it parse as one object: [{"id":1}] becomes {"id":1}. Bodies not
-                // in that exact form are parsed unchanged.
-                if(json.startsWith("[{") && json.endsWith("}]")){
-                    json = json.substring(1, json.length()-1);
+                JsonElement json = new JsonParser().parse(response.body());
+                // The server may wrap the product in an array, of which only the first element is
+                // used, as in getBaseInfo. An empty array or body gives no product, which the
+                // callback reports as a failure.
+                if(json.isJsonArray()){
+                    json = json.getAsJsonArray().size() > 0 ? json.getAsJsonArray().get(0) : null;
                 }
                 NetWholeSaleProduct product = gson.fromJson(json, NetWholeSaleProduct.class);
-                callback.onSuccess(product.getDetailBean());
+                callback.onSuccess(product == null ? null : product.getDetailBean());
             }
 
             @Override

@@ -268,7 +268,7 @@ public class WholesaleOrderService {
                             .create();
 
                     NetWholeSaleOrderDetail detail = gson.fromJson(response.body(), NetWholeSaleOrderDetail.class);
-                    callback.onSuccess(detail.getOrderDetail());
+                    callback.onSuccess(detail == null ? null : detail.getOrderDetail());
 
                 } else {
 
@@ -276,9 +276,8 @@ public class WholesaleOrderService {
                     gsonBuilder.serializeNulls();
                     gsonBuilder.registerTypeHierarchyAdapter(NetOrderDetailList.class, new DetailItemAdapter());
                     Gson gson = gsonBuilder.create();
-                    NetUtil.isGoodJson(response.body());
-                    NetOrderDetail detail = gson.fromJson(response.body(), NetOrderDetail.class);
-                    callback.onSuccess(detail.getWholesaleOrderDetail());
+                    NetOrderDetail detail = NetUtil.isGoodJson(response.body()) ? gson.fromJson(response.body(), NetOrderDetail.class) : null;
+                    callback.onSuccess(detail == null ? null : detail.getWholesaleOrderDetail());
                 }
             }
 
