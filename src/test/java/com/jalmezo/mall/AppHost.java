@@ -52,7 +52,7 @@ public class AppHost {
     /** The screens started by next(), so that back() can destroy them. */
     private static final java.util.Map<Activity, ActivityController<?>> screens = new java.util.HashMap<>();
 
-    /** The app's one-per-process listeners, which hold the first screen they saw. */
+    /** The app's listeners, whose static fields hold the last screen they saw. */
     private static final String[] LISTENERS = {"MainListener", "OrderListListener", "OrderDetailListener",
             "SendProductListener", "EditMoneyListener", "RefuseBackMoneyListener", "layout.ProductDetailListener",
             "layout.ProductLayoutListener", "layout.ProductCenterListener", "layout.WholeSaleListener"};

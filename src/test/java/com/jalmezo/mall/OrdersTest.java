@@ -248,6 +248,29 @@ public class OrdersTest {
         assertTrue(list.findViewById(R.id.btn_order_wait_send).isSelected());
     }
 
+    @Test
+    public void aScreenOpenTwiceActsOnItselfAndTheOneLeftStillWorks() {
+        // A quick second tap opens the same screen twice; the top one closes first.
+        OrderListActivity list = openList(R.id.linear_wait_pay);
+        OrderListActivity top = openList(R.id.linear_wait_pay);
+        top.findViewById(R.id.btn_order_wait_send).performClick();
+        assertTrue(top.findViewById(R.id.btn_order_wait_send).isSelected());
+        AppHost.back(top, list);
+        list.findViewById(R.id.btn_order_wait_send).performClick();
+        assertTrue(list.findViewById(R.id.btn_order_wait_send).isSelected());
+
+        NormalOrderDetailActivity d = openDetail(list, page(list, 0, 2), "SO20240601004");
+        NormalOrderDetailActivity upper = openDetail(list, page(list, 0, 2), "SO20240601005");
+        SendProductActivity send = click(upper, R.id.btn_send_product, SendProductActivity.class);
+        assertEquals("1005", send.getIntent().getStringExtra("id"));
+        AppHost.back(click(upper, R.id.btn_send_product, SendProductActivity.class), upper);
+        send.findViewById(R.id.btn_confirm_send).performClick();
+        assertEquals("请填写物流公司！", AppHost.lastToast());
+        AppHost.back(send, upper);
+        AppHost.back(upper, list);
+        assertEquals("1004", click(d, R.id.btn_send_product, SendProductActivity.class).getIntent().getStringExtra("id"));
+    }
+
     // ---- rules and error paths ----
 
     @Test

@@ -13,11 +13,11 @@ public class EditMoneyListener {
 
 
 	/**
-	 * Keeps the first activity passed in while it is alive. A different activity replaces it only
-	 * after the old one has been collected.
+	 * A different activity gets an instance of its own, so the listeners handed out act on the
+	 * activity that asked for them, and stay bound to it when another one detaches.
 	 */
 	public static EditMoneyListener getInstance(EditMoneyActivity mEditMoneyActivity) {
-		if (mEditMoneyListener == null) {
+		if (mEditMoneyListener == null || mEditMoneyListener.weakEditMoneyActivity.get() != mEditMoneyActivity) {
 			mEditMoneyListener = new EditMoneyListener();
 		}
 		if (mEditMoneyListener.weakEditMoneyActivity == null || mEditMoneyListener.weakEditMoneyActivity.get() == null) {
@@ -37,6 +37,6 @@ public class EditMoneyListener {
 	}
 
 	private EditMoneyActivity getActivity() {
-		return mEditMoneyListener.weakEditMoneyActivity.get();
+		return weakEditMoneyActivity.get();
 	}
 }

@@ -19,8 +19,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * One static instance holds the permission and click listeners for MainActivity. The weak
- * reference keeps it from holding the activity alive.
+ * One instance per MainActivity holds its permission and click listeners; the static field holds
+ * the latest. The weak reference keeps it from holding the activity alive.
  */
 public class MainListener {
 
@@ -30,10 +30,11 @@ public class MainListener {
 
 
 	/**
-	 * The stored activity is replaced only when none is held or the held one has been collected.
+	 * A different activity gets an instance of its own, so the listeners handed out act on the
+	 * activity that asked for them, and stay bound to it when another one detaches.
 	 */
 	public static MainListener getInstance(MainActivity mainActivity) {
-		if (mMainListener == null) {
+		if (mMainListener == null || mMainListener.weakMainActivity.get() != mainActivity) {
 			mMainListener = new MainListener();
 		}
 		if (mMainListener.weakMainActivity == null || mMainListener.weakMainActivity.get() == null) {

@@ -8,8 +8,8 @@ import com.jalmezo.mall.activity.OrderDetailActivity;
 import java.lang.ref.WeakReference;
 
 /**
- * One static instance with a weak activity reference, created by getInstance and dropped by
- * detachView.
+ * One instance per activity with a weak reference to it; the static field holds the latest,
+ * created by getInstance and dropped by detachView.
  */
 public class OrderDetailListener {
 
@@ -19,10 +19,11 @@ public class OrderDetailListener {
 
 
     /**
-     * The stored activity is replaced only when none is held or the held one has been collected.
+     * A different activity gets an instance of its own, so the listeners handed out act on the
+     * activity that asked for them, and stay bound to it when another one detaches.
      */
     public static OrderDetailListener getInstance(OrderDetailActivity mOrderDetailActivity) {
-        if (mOrderDetailListener == null) {
+        if (mOrderDetailListener == null || mOrderDetailListener.weakOrderDetailActivity.get() != mOrderDetailActivity) {
             mOrderDetailListener = new OrderDetailListener();
         }
         if (mOrderDetailListener.weakOrderDetailActivity == null || mOrderDetailListener.weakOrderDetailActivity.get() == null) {
@@ -45,17 +46,17 @@ public class OrderDetailListener {
      * Returns null once the activity has been collected, so callers check before use.
      */
     private OrderDetailActivity getActivity() {
-        return mOrderDetailListener.weakOrderDetailActivity.get();
+        return weakOrderDetailActivity.get();
     }
 
     //点击事件===================================================================================
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // This reads the static instance, not the enclosing one. It returns early without a
+            // This reads the enclosing instance, not the static one. It returns early without a
             // live activity, so each getActivity() below is non-null.
-            if (mOrderDetailListener.weakOrderDetailActivity == null
-                    || mOrderDetailListener.weakOrderDetailActivity.get() == null) {
+            if (weakOrderDetailActivity == null
+                    || weakOrderDetailActivity.get() == null) {
                 return;
             }
             // Ids not listed match no case and do nothing.

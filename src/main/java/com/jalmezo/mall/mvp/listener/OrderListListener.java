@@ -15,10 +15,11 @@ public class OrderListListener {
 
 
 	/**
-	 * The stored activity is replaced only when none is held or the held one has been collected.
+	 * A different activity gets an instance of its own, so the listeners handed out act on the
+	 * activity that asked for them, and stay bound to it when another one detaches.
 	 */
 	public static OrderListListener getInstance(OrderListActivity mOrderListActivity) {
-		if (mOrderListListener == null) {
+		if (mOrderListListener == null || mOrderListListener.weakOrderListActivity.get() != mOrderListActivity) {
 			mOrderListListener = new OrderListListener();
 		}
 		if (mOrderListListener.weakOrderListActivity == null || mOrderListListener.weakOrderListActivity.get() == null) {
@@ -41,17 +42,17 @@ public class OrderListListener {
 	 * Returns null once the activity has been collected, so callers check before use.
 	 */
 	private OrderListActivity getActivity() {
-		return mOrderListListener.weakOrderListActivity.get();
+		return weakOrderListActivity.get();
 	}
 
 	//点击事件===================================================================================
 	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// This reads the static instance; it returns early without a live activity, so
+			// This reads the enclosing instance; it returns early without a live activity, so
 			// getActivity() below is non-null.
-			if (mOrderListListener.weakOrderListActivity == null
-					|| mOrderListListener.weakOrderListActivity.get() == null) {
+			if (weakOrderListActivity == null
+					|| weakOrderListActivity.get() == null) {
 				return;
 			}
 			// Ids not listed match no case and do nothing.

@@ -12,11 +12,12 @@ public class RefuseBackMoneyListener {
 
 
 	/**
-	 * Keeps the first activity passed in while it is alive. A different activity replaces it only
-	 * after the old one has been collected.
+	 * A different activity gets an instance of its own, so the listeners handed out act on the
+	 * activity that asked for them, and stay bound to it when another one detaches.
 	 */
 	public static RefuseBackMoneyListener getInstance(RefuseBackMoneyActivity mRefuseBackMoneyActivity) {
-		if (mRefuseBackMoneyListener == null) {
+		if (mRefuseBackMoneyListener == null
+				|| mRefuseBackMoneyListener.weakRefuseBackMoneyActivity.get() != mRefuseBackMoneyActivity) {
 			mRefuseBackMoneyListener = new RefuseBackMoneyListener();
 		}
 		if (mRefuseBackMoneyListener.weakRefuseBackMoneyActivity == null
@@ -37,6 +38,6 @@ public class RefuseBackMoneyListener {
 	}
 
 	private RefuseBackMoneyActivity getActivity() {
-		return mRefuseBackMoneyListener.weakRefuseBackMoneyActivity.get();
+		return weakRefuseBackMoneyActivity.get();
 	}
 }

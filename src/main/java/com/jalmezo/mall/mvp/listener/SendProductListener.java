@@ -15,11 +15,12 @@ public class SendProductListener {
 
 
 	/**
-	 * Keeps the first activity passed in while it is alive. A different activity replaces it only
-	 * after the old one has been collected.
+	 * A different activity gets an instance of its own, so the listeners handed out act on the
+	 * activity that asked for them, and stay bound to it when another one detaches.
 	 */
 	public static SendProductListener getInstance(SendProductActivity mSendProductActivity) {
-		if (mSendProductListener == null) {
+		if (mSendProductListener == null
+				|| mSendProductListener.weakSendProductActivity.get() != mSendProductActivity) {
 			mSendProductListener = new SendProductListener();
 		}
 		if (mSendProductListener.weakSendProductActivity == null
@@ -40,17 +41,17 @@ public class SendProductListener {
 	}
 
 	private SendProductActivity getActivity() {
-		return mSendProductListener.weakSendProductActivity.get();
+		return weakSendProductActivity.get();
 	}
 
 	//点击事件===================================================================================
 	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// This reads the static instance; it returns early without a live activity, so
+			// This reads the enclosing instance; it returns early without a live activity, so
 			// getActivity() below is non-null.
-			if (mSendProductListener.weakSendProductActivity == null
-					|| mSendProductListener.weakSendProductActivity.get() == null) {
+			if (weakSendProductActivity == null
+					|| weakSendProductActivity.get() == null) {
 				return;
 			}
 			// Only the confirm button acts; other ids do nothing.

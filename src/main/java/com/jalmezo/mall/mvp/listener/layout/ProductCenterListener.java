@@ -9,8 +9,9 @@ import com.jalmezo.mall.layout.ProductCenterLayout;
 import java.lang.ref.WeakReference;
 
 /**
- * Process-wide singleton that routes clicks and spinner selections to one ProductCenterLayout. The
- * layout is held weakly, so this static instance does not keep it alive.
+ * Routes clicks and spinner selections to its ProductCenterLayout, one instance per layout; the
+ * static field holds the latest. The layout is held weakly, so this static instance does not keep
+ * it alive.
  */
 public class ProductCenterListener
 {
@@ -22,12 +23,12 @@ public class ProductCenterListener
     }
 
     /**
-     * The shared instance is created on first use. A layout is bound only when none is bound yet
-     * or the previous one has been collected. A different live layout passed later is not bound.
+     * A different layout gets an instance of its own, so the listeners handed out act on the
+     * layout that asked for them, and stay bound to it when another one detaches.
      */
     public static ProductCenterListener getInstance(ProductCenterLayout mProductCenter)
     {
-        if (ProductCenterListener.mProductCenter == null)
+        if (ProductCenterListener.mProductCenter == null || ProductCenterListener.mProductCenter.weakProductCenter.get() != mProductCenter)
             ProductCenterListener.mProductCenter = new ProductCenterListener();
 
         if (ProductCenterListener.mProductCenter.weakProductCenter == null || ProductCenterListener.mProductCenter.weakProductCenter.get() == null)
@@ -44,9 +45,9 @@ public class ProductCenterListener
         {
             // Return when no layout is bound or it has been collected. getLayout() relies on this
             // check and does not repeat it.
-            if (ProductCenterListener.mProductCenter.weakProductCenter == null)
+            if (weakProductCenter == null)
                 return;
-            if (ProductCenterListener.mProductCenter.weakProductCenter.get() == null)
+            if (weakProductCenter.get() == null)
                 return;
 
             // Ids not listed here are ignored.
@@ -79,7 +80,7 @@ public class ProductCenterListener
     // 获取当前的商品中心
     private ProductCenterLayout getLayout()
     {
-        return ProductCenterListener.mProductCenter.weakProductCenter.get();
+        return weakProductCenter.get();
     }
 
 
@@ -90,9 +91,9 @@ public class ProductCenterListener
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
         {
             // clickSpinner takes no arguments, so position and id are dropped here.
-            if (mProductCenter.weakProductCenter != null && mProductCenter.weakProductCenter.get() != null)
+            if (weakProductCenter != null && weakProductCenter.get() != null)
             {
-                mProductCenter.weakProductCenter.get().clickSpinner();
+                weakProductCenter.get().clickSpinner();
             }
         }
 

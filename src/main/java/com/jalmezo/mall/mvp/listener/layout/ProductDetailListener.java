@@ -8,8 +8,9 @@ import com.jalmezo.mall.activity.ProductDetailActivity;
 import java.lang.ref.WeakReference;
 
 /**
- * Singleton that dispatches detail-screen clicks to a ProductDetailActivity. The activity is held
- * weakly, so the static field does not keep it alive.
+ * Dispatches detail-screen clicks to its ProductDetailActivity, one instance per activity; the
+ * static field holds the latest. The activity is held weakly, so the static field does not keep
+ * it alive.
  */
 public class ProductDetailListener
 {
@@ -22,10 +23,10 @@ public class ProductDetailListener
         {
             // Return when no activity is bound or it has been collected. getProductDetailActivity
             // relies on this check.
-            if (mProductDetailListener.weakProductDetailActivity == null)
+            if (weakProductDetailActivity == null)
                 return;
 
-            if (mProductDetailListener.weakProductDetailActivity.get() == null)
+            if (weakProductDetailActivity.get() == null)
                 return;
 
             switch (v.getId())
@@ -47,12 +48,12 @@ public class ProductDetailListener
     };
 
     /**
-     * The activity is bound only when none is bound or the old one was collected. Another live
-     * activity passed meanwhile is not bound.
+     * A different activity gets an instance of its own, so the listener handed out acts on the
+     * activity that asked for it, and stays bound to it when another one detaches.
      */
     public static ProductDetailListener getInstance(ProductDetailActivity mProductDetailActivity)
     {
-        if (mProductDetailListener == null)
+        if (mProductDetailListener == null || mProductDetailListener.weakProductDetailActivity.get() != mProductDetailActivity)
             mProductDetailListener = new ProductDetailListener();
 
         if (mProductDetailListener.weakProductDetailActivity == null || mProductDetailListener.weakProductDetailActivity.get() == null)
@@ -75,7 +76,7 @@ public class ProductDetailListener
 
     private ProductDetailActivity getProductDetailActivity()
     {
-        return mProductDetailListener.weakProductDetailActivity.get();
+        return weakProductDetailActivity.get();
     }
 
 

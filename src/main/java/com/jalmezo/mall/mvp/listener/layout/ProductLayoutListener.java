@@ -6,8 +6,9 @@ import com.jalmezo.mall.layout.SuperProductLayout;
 import java.lang.ref.WeakReference;
 
 /**
- * Singleton that holds the refresh and item-click listeners for a SuperProductLayout. The layout
- * is kept through a WeakReference, so the static field does not pin it.
+ * Holds the refresh and item-click listeners of a SuperProductLayout, one instance per layout; the
+ * static field holds the latest. The layout is kept through a WeakReference, so the static field
+ * does not pin it.
  */
 public class ProductLayoutListener
 {
@@ -24,23 +25,23 @@ public class ProductLayoutListener
             // The base handler runs before the layout checks, so it runs even when no layout is
             // bound.
             super.onRefresh(isPullDown);
-            if (mProductLayoutListener.weakProductLayout == null)
+            if (weakProductLayout == null)
                 return;
-            if (mProductLayoutListener.weakProductLayout.get() == null)
+            if (weakProductLayout.get() == null)
                 return;
 
             // isPullDown is passed through unchanged.
-            mProductLayoutListener.weakProductLayout.get().refreshProduct(isPullDown);
+            weakProductLayout.get().refreshProduct(isPullDown);
         }
 
         @Override
         public void onRelease(float direction)
         {
             super.onRelease(direction);
-            if (mProductLayoutListener.weakProductLayout == null)
+            if (weakProductLayout == null)
                 return;
 
-            if (mProductLayoutListener.weakProductLayout.get() == null)
+            if (weakProductLayout.get() == null)
                 return;
         }
 
@@ -49,9 +50,9 @@ public class ProductLayoutListener
         {
             super.refreshFailed();
 
-            if (mProductLayoutListener.weakProductLayout == null)
+            if (weakProductLayout == null)
                 return;
-            if (mProductLayoutListener.weakProductLayout.get() == null)
+            if (weakProductLayout.get() == null)
                 return;
         }
     };
@@ -62,24 +63,24 @@ public class ProductLayoutListener
         @Override
         public void onItemClick(int position)
         {
-            if (mProductLayoutListener.weakProductLayout == null)
+            if (weakProductLayout == null)
                 return;
 
-            if (mProductLayoutListener.weakProductLayout.get() == null)
+            if (weakProductLayout.get() == null)
                 return;
             // position is forwarded without a range check.
-            mProductLayoutListener.weakProductLayout.get().clickProduct(position);
+            weakProductLayout.get().clickProduct(position);
         }
     };
 
 
     /**
-     * The layout is bound only when nothing is bound or the previous layout was collected. A
-     * second live layout does not replace the first.
+     * A different layout gets an instance of its own, so the listeners handed out act on the
+     * layout that asked for them, and stay bound to it when another one detaches.
      */
     public static ProductLayoutListener getInstance(SuperProductLayout mSuperProductLayout)
     {
-        if (mProductLayoutListener == null)
+        if (mProductLayoutListener == null || mProductLayoutListener.weakProductLayout.get() != mSuperProductLayout)
         {
             mProductLayoutListener = new ProductLayoutListener();
         }

@@ -14,8 +14,8 @@ import java.lang.ref.WeakReference;
 public class WholeSaleListener
 {
     /**
-     * Singleton for the wholesale center. The layout is held weakly, so this static instance does
-     * not keep it alive.
+     * The latest instance for the wholesale center, one per layout. The layout is held weakly, so
+     * this static instance does not keep it alive.
      */
     private static WholeSaleListener mWholeSaleListener = null;
     private WeakReference<SuperWholeSaleCenterLayout> weakWholeSaleCenter;
@@ -25,12 +25,12 @@ public class WholeSaleListener
     }
 
     /**
-     * The parameter is the layout itself, not a reference. It is bound only when nothing is bound
-     * or the old layout was collected.
+     * The parameter is the layout itself, not a reference. A different layout gets an instance of
+     * its own, so the listeners handed out act on the layout that asked for them.
      */
     public static WholeSaleListener getInstance(SuperWholeSaleCenterLayout weakWholeSaleCenter)
     {
-        if (mWholeSaleListener == null)
+        if (mWholeSaleListener == null || mWholeSaleListener.weakWholeSaleCenter.get() != weakWholeSaleCenter)
             mWholeSaleListener = new WholeSaleListener();
 
         if (mWholeSaleListener.weakWholeSaleCenter == null || mWholeSaleListener.weakWholeSaleCenter.get() == null)
@@ -71,9 +71,9 @@ public class WholeSaleListener
         {
             // Returns without action when no layout is bound or it has been collected.
             // clickSpinner receives no position or id.
-            if (mWholeSaleListener.weakWholeSaleCenter != null && mWholeSaleListener.weakWholeSaleCenter.get() != null)
+            if (weakWholeSaleCenter != null && weakWholeSaleCenter.get() != null)
             {
-                mWholeSaleListener.weakWholeSaleCenter.get().clickSpinner();
+                weakWholeSaleCenter.get().clickSpinner();
             }
         }
 
