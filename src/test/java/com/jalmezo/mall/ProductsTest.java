@@ -195,6 +195,29 @@ public class ProductsTest {
     }
 
     @Test
+    public void aDetailOpenTwiceActsOnItselfAndTheOneLeftStillWorks() {
+        MainActivity main = center();
+        ProductDetailActivity under = open(main, 0, "乐事薯片");
+        ProductDetailActivity top = open(main, 0, "可口可乐330ml");
+        top.findViewById(R.id.btn_sell_property).performClick();
+        assertTrue(top.findViewById(R.id.btn_sell_property).isSelected());
+        AppHost.back(top, under);
+        under.findViewById(R.id.btn_sell_property).performClick();
+        assertTrue(under.findViewById(R.id.btn_sell_property).isSelected());
+    }
+
+    @Test
+    public void centerOfALaterLoginWorksWhenTheEarlierMainScreenGoesAfterIt() {
+        MainActivity old = center();
+        old.findViewById(R.id.toolbar_product_center).findViewById(R.id.txt_left).performClick();
+        confirm("是否退出登录？");
+        MainActivity main = AppHost.login("shop01");
+        main.findViewById(R.id.drawview_product_center).performClick();
+        AppHost.back(old, main);
+        tab(main, R.id.btn_product_hide, 1, "维达抽纸");
+    }
+
+    @Test
     public void singleListingFromDetailShowsOnOnSaleTab() {
         MainActivity main = center();
         tab(main, R.id.btn_product_hide, 1, "德芙巧克力");
