@@ -176,6 +176,8 @@ public class MainShellTest {
         assertNull("granted: nothing more", shadowOf(main).getNextStartedActivity());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         deny(true);
+        // The phone permission, allowed on an order's screen, does not stand in for storage.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         // Back from the settings screen (code 10) the app asks again; the system's answer is the host's part.
         main.onActivityResult(MainActivity.REQUEST_PERMISSION, Activity.RESULT_CANCELED, null);
         Intent ask = shadowOf(main).getNextStartedActivity();
@@ -191,6 +193,13 @@ public class MainShellTest {
         assertEquals("要使用应用，请开启读写手机存储权限。", shadowOf(dialog).getMessage().toString());
         assertEquals("关闭应用", dialog.getButton(Dialog.BUTTON_NEGATIVE).getText().toString());
         assertEquals("要使用应用，请开启读写手机存储权限。", AppHost.lastToast());
+
+        // Asked again where the system wants a reason given first: still missing, so not taken as granted.
+        dialog.dismiss();
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        main.onActivityResult(MainActivity.REQUEST_PERMISSION, Activity.RESULT_CANCELED, null);
+        Robolectric.buildActivity(PermissionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

@@ -6,10 +6,12 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.PermissionChecker;
 
 import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.PermissionListener;
 import com.jalmezo.mall.Mall;
 import com.jalmezo.mall.bean.PermissionDialogParams;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -27,8 +29,8 @@ public abstract class MyPermissionListener implements PermissionListener {
     }
 
     /**
-     * Before reporting a denial, this rechecks CALL_PHONE directly, whatever was requested. If
-     * that one is granted, success() receives the denied list and failure() is skipped.
+     * Before reporting a denial, this rechecks CALL_PHONE directly. If that one is granted and only
+     * phone permissions were denied, success() receives the denied list and failure() is skipped.
      */
     @Override
     public final void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
@@ -36,7 +38,7 @@ public abstract class MyPermissionListener implements PermissionListener {
         int readPermission = PermissionChecker.checkPermission(Mall.getSuperContext()
                 , Manifest.permission.CALL_PHONE, android.os.Process.myPid()
                 , android.os.Process.myUid(), Mall.getSuperContext().getPackageName());
-        if (readPermission == PermissionChecker.PERMISSION_GRANTED) {
+        if (readPermission == PermissionChecker.PERMISSION_GRANTED && Arrays.asList(Permission.PHONE).containsAll(deniedPermissions)) {
             success(requestCode, deniedPermissions);
         } else {
             failure(requestCode, deniedPermissions);

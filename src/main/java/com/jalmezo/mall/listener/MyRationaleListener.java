@@ -13,8 +13,9 @@ import com.jalmezo.mall.Mall;
 
 public abstract class MyRationaleListener implements RationaleListener {
     /**
-     * Final. It rechecks CALL_PHONE first and calls success() with no dialog if that is already
-     * granted. Otherwise showRationalDialog gets the same request code and rationale.
+     * Final. It rechecks CALL_PHONE first; if that is already granted, the request is ended with no
+     * dialog, and its own recheck of what was asked for reaches the callback (onSucceed or
+     * onFailed). Otherwise showRationalDialog gets the same request code and rationale.
      */
     @Override
     public final void showRequestPermissionRationale(int requestCode, Rationale rationale) {
@@ -23,7 +24,7 @@ public abstract class MyRationaleListener implements RationaleListener {
                 , Manifest.permission.CALL_PHONE, android.os.Process.myPid()
                 , android.os.Process.myUid(), Mall.getSuperContext().getPackageName());
         if (readPermission == PermissionChecker.PERMISSION_GRANTED) {
-            success();
+            rationale.cancel();
         } else {
             showRationalDialog(requestCode, rationale);
         }
