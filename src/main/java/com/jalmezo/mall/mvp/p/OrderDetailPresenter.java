@@ -110,6 +110,9 @@ public class OrderDetailPresenter extends BasePresenter<IOrderDetailView> {
 
                 @Override
                 public void objectOnFailure(String err) {
+                    if (null != err && err.length() > 0) {
+                        ToastUtil.longs(err);
+                    }
                     if (null != mViewRef && null != mViewRef.get()) {
                         mViewRef.get().dismissLoading();
                     }
