@@ -185,6 +185,22 @@ public class AppHost {
             under.restart().resume();
     }
 
+    /** The screen is built again with its Intent, as Android does on a configuration change; the new one is returned. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T screen) {
+        ActivityController<?> controller = screens.remove(screen);
+        controller.recreate();
+        screens.put(controller.get(), controller);
+        settle(300);
+        return (T) controller.get();
+    }
+
+    /** The user leaves the screen for good (backs out of the app): it is destroyed as Android would. */
+    public static void leave(Activity screen) {
+        screen.finish();
+        screens.remove(screen).pause().stop().destroy();
+    }
+
     /**
      * The user allows what the screen asks for, as on a phone, where a permission that the manifest
      * does not declare stays denied.

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalmezo.libs.MyImgSelActivity;
@@ -67,16 +68,31 @@ public class ProductsTest {
         ((Spinner) main.findViewById(R.id.spinner_type)).setSelection(2);
         waitShows(up, "乐事薯片", "可口可乐330ml");
         assertEquals("2", server.last(ITEM, "").get("cid_1"));
+        final RecyclerView list = (RecyclerView) up.findViewById(R.id.refresh_product_list);
+        AppHost.waitFor("the picture of 乐事薯片", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return picture(row(list, "乐事薯片"));
+            }
+        });
 
-        // Pull-down reloads the page from the stand-in.
+        // Pull-down reloads the page from the stand-in; a product that lost its picture shows none.
         product("108").addProperty("status", 1);
+        product("103").addProperty("thumb_path", "");
         pullDown(up.findViewById(R.id.xrefresh_product_list));
         waitShows(up, "德芙巧克力", null);
+        AppHost.settle(300);
+        assertFalse(picture(row(list, "乐事薯片")));
 
         // A page with none shows the empty view.
         ((Spinner) main.findViewById(R.id.spinner_type)).setSelection(3);
         main.findViewById(R.id.btn_product_none).performClick();
         waitShows(page(main, 2), "暂无商品", "奥利奥饼干");
+
+        // Built again (a configuration change), the screen opens on the tab it showed.
+        main = AppHost.recreate(main);
+        assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_products)).getCurrentItem());
+        assertEquals(View.INVISIBLE, batchButton(main).getVisibility());
     }
 
     @Test
@@ -165,6 +181,11 @@ public class ProductsTest {
 
     @Test
     public void detailShowsHeaderThreeTabsAndGallery() {
+        // The backend may send the sale-area tree as a list of provinces.
+        JsonArray provinces = new JsonArray();
+        for (java.util.Map.Entry<String, JsonElement> e : product("103").getAsJsonObject("sale_area").entrySet())
+            provinces.add(e.getValue());
+        product("103").add("sale_area", provinces);
         MainActivity main = center();
         ProductDetailActivity detail = open(main, 0, "乐事薯片");
         assertEquals("¥ 7.50", text(detail, R.id.txt_product_price));
@@ -368,6 +389,12 @@ public class ProductsTest {
                         && desc.getAdapter() != null && desc.getAdapter().getItemCount() > 0;
             }
         });
+    }
+
+    /** Whether the row's image shows a loaded picture (Glide fades to it from the placeholder). */
+    private static boolean picture(View row) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) row.findViewById(R.id.img_product)).getDrawable();
+        return d instanceof android.graphics.drawable.TransitionDrawable || d instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable;
     }
 
     private static TextView batchButton(MainActivity main) {

@@ -230,6 +230,8 @@ public class WholesaleStoreTest {
 
     @Test
     public void detailSpecsGoIntoTheCartAndTheBadgeCounts() {
+        // 芒果味 整箱 is not sold.
+        server.table("wholesale_products").get(1).getAsJsonObject().getAsJsonObject("spc").getAsJsonArray("spcPriceQuantity").remove(3);
         MainActivity main = wholesaleTab();
         waitText(list(main, "1"), "橙汁饮料1L");
         row(list(main, "1"), 0).performClick();
@@ -257,6 +259,24 @@ public class WholesaleStoreTest {
         shadowOf(main).receiveResult(detail.getIntent(), Activity.RESULT_OK, null);
         AppHost.settle(100);
         assertEquals("4", ((TextView) center(main, R.id.txt_count)).getText().toString());
+
+        // A choice that no combination has leaves the button off, whatever was chosen before.
+        detail.findViewById(R.id.btn_add_cart).performClick();
+        RecyclerView rules = (RecyclerView) popup().findViewById(R.id.recycler_rules);
+        ((ViewGroup) row(rules, 0).findViewById(R.id.layout_flow_tags)).getChildAt(0).performClick();
+        ((ViewGroup) row(rules, 1).findViewById(R.id.layout_flow_tags)).getChildAt(1).performClick();
+        assertTrue(popup().findViewById(R.id.btn_rule_sure).isEnabled());
+        ((ViewGroup) row(rules, 0).findViewById(R.id.layout_flow_tags)).getChildAt(1).performClick();
+        assertFalse(popup().findViewById(R.id.btn_rule_sure).isEnabled());
+    }
+
+    @Test
+    public void listAnswerAfterTheScreenIsLeftIsDropped() {
+        MainActivity main = wholesaleTab();
+        int calls = server.log().size();
+        pick((Spinner) center(main, R.id.spinner_type), 1);
+        AppHost.leave(main);
+        AppHost.answered(calls);
     }
 
     @Test

@@ -37,9 +37,13 @@ public class SellInfoTableAdapter implements JsonDeserializer<NetSellInfoTable> 
 
             // 是一个列表
             if (jsonStr.startsWith("[") && jsonStr.endsWith("]") && jsonStr.length() > 2) {
-                String trimStr = jsonStr.trim();
-                String newJsonStr = "{" + trimStr.substring(1, trimStr.length() - 1) + "}";
-                table = getTableByObj(newJsonStr);
+                // 列表的每一项以其下标为键，转为与对象相同的形式
+                JSONArray list = new JSONArray(jsonStr.trim());
+                JSONObject newJson = new JSONObject();
+                for (int i = 0; i < list.length(); i++) {
+                    newJson.put(String.valueOf(i), list.get(i));
+                }
+                table = getTableByObj(newJson.toString());
             }
             else {
                 table= getTableByObj(jsonStr);

@@ -270,9 +270,10 @@ public class ProductCenterLayout extends BaseLayout<IProductCenterView, ProductC
         btnProductHide.setOnClickListener(ProductCenterListener.getInstance(this).getOnClickListener());
         btnProductNone.setOnClickListener(ProductCenterListener.getInstance(this).getOnClickListener());
 
-        // At this point spinner_type is still null, so any refreshPage reached from here posts
-        // nothing.
-        selectTab(btnProductShow);
+        // The saved tab is selected, so nothing changes and the pager then opens on it; the batch
+        // button is set for that tab.
+        selectTab(getSelectedTab() == 1 ? btnProductHide : getSelectedTab() == 2 ? btnProductNone : btnProductShow);
+        setBatchButton(getSelectedTab());
     }
 
     public void selectTabProductShow(){

@@ -112,8 +112,11 @@ public class SellProductLayout extends BaseLayout<ISellProductLayoutView,SellPro
         // otherwise it stays cleared.
         if(beforeLines.size()>1){
             // Rows are merged before display, so the header is taken from the merged list, not the
-            // raw one.
+            // raw one. Rows that fail the merge's check give no list, and the table stays cleared.
             List<String[]> lines = getRealSellArea(beforeLines);
+            if(lines.size()==0){
+                return;
+            }
             TextView txt_sell_area_name = (TextView) getViewById(R.id.txt_sell_area_name);
             TextView txt_sell_area_divider = (TextView) getViewById(R.id.txt_sell_area_divider);
             txt_sell_area_divider.setVisibility(View.VISIBLE);

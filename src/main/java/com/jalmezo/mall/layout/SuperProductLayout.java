@@ -393,10 +393,14 @@ public class SuperProductLayout extends BaseLayout<IProductLayoutView, ProductLa
             holder.itemView.setTag(position);
             ProductCenterBean mProduct = mProductLayout.products.get(position);
 
-            // The intro field carries the image URL, and an empty value skips loading.
+            // The intro field carries the image URL; an empty value shows the placeholder, not the
+            // picture the recycled row had.
             String imgUrl = mProduct.getIntro();
             if (imgUrl != null && imgUrl.length() > 0) {
                 Glide.with(mProductLayout.getContext()).load(mProduct.getIntro()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.place).into(holder.img_product);
+            } else {
+                Glide.clear(holder.img_product);
+                holder.img_product.setImageResource(R.drawable.place);
             }
             holder.txt_product_title.setText(mProduct.getName());
             holder.txt_store_num.setText("" + mProduct.getStock());

@@ -210,6 +210,9 @@ public class SuperWholeSaleLayout extends BaseLayout<IWholeSaleListLayoutView, W
 
             @Override
             public void listOnFailure(String error) {
+                // The page was not loaded, so the next load-more asks for it again.
+                maxPage--;
+                xrefreshProductList.stopLoadMore();
             }
 
             @Override
@@ -331,9 +334,12 @@ public class SuperWholeSaleLayout extends BaseLayout<IWholeSaleListLayoutView, W
                 holder.txt_order_is_back.setBackgroundColor(mSuperOrderLayout.getActivity().getResources().getColor(R.color.green));
             }
 
-            // A null or empty image URL skips the Glide load entirely.
+            // A null or empty image URL skips the Glide load and shows the placeholder.
             if (mOrderListBean.getImgUrl() != null && mOrderListBean.getImgUrl().length() > 0) {
                 Glide.with(mSuperOrderLayout.getActivity()).load(mOrderListBean.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.place).into(holder.img_product);
+            } else {
+                Glide.clear(holder.img_product);
+                holder.img_product.setImageResource(R.drawable.place);
             }
             holder.txt_product_title.setText(mOrderListBean.getTitle());
             if (mOrderListBean.getOrderType() != null && mOrderListBean.getOrderType().length() > 0) {

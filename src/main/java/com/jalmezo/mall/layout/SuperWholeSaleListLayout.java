@@ -271,6 +271,10 @@ public class SuperWholeSaleListLayout extends BaseLayout<ISuperWholeSaleListView
         WholeSaleProductService.getProductList(getMyTag(), cid1 != null && !cid1.equals("0") ? cid1 : null, new ListCallback<ProductCenterBean>() {
             @Override
             public void listOnSuccess(List<ProductCenterBean> productCenterBeans) {
+                // A layout detached while the load was in flight has dropped its adapter and
+                // takes no answer.
+                if (mAdapter == null)
+                    return;
                 // Each load replaces the whole list. There is no paging, matching the disabled
                 // load-more above.
                 products.clear();
@@ -285,6 +289,8 @@ public class SuperWholeSaleListLayout extends BaseLayout<ISuperWholeSaleListView
 
             @Override
             public void listOnFailure(String message) {
+                if (mAdapter == null)
+                    return;
                 mXRefreshProductList.stopRefresh();
                 mAdapter.setOnItemClickListener(itemClickListener);
                 EventBus.getDefault().post(new BottomPromoteEnableEvent(true));
@@ -292,6 +298,8 @@ public class SuperWholeSaleListLayout extends BaseLayout<ISuperWholeSaleListView
 
             @Override
             public void listCancel() {
+                if (mAdapter == null)
+                    return;
                 mXRefreshProductList.stopRefresh();
                 mAdapter.setOnItemClickListener(itemClickListener);
                 EventBus.getDefault().post(new BottomPromoteEnableEvent(true));
@@ -340,6 +348,7 @@ public class SuperWholeSaleListLayout extends BaseLayout<ISuperWholeSaleListView
                 products.get(i).setCheckedCheckBox(false);
                 products.get(i).setShowCheckBox(showCheckBox);
             }
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -385,6 +394,9 @@ public class SuperWholeSaleListLayout extends BaseLayout<ISuperWholeSaleListView
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .placeholder(R.drawable.place)  // 此处可以设置默认占位图
                             .into(holder.img_product);
+                } else {
+                    Glide.clear(holder.img_product);
+                    holder.img_product.setImageResource(R.drawable.place);
                 }
                 holder.txt_product_title.setText(mProduct.getName());
                 holder.txt_store_num.setText("" + mProduct.getStock());

@@ -134,7 +134,7 @@ public class SelectProductRulePopupWindow extends PopupWindow {
                 event.setRuleStr(getAllTagContent());
                 if (results.size() > 0) {
                     // This uses the index checkNum recorded when the selected codes matched a
-                    // combination; resultPos starts at -1 until then.
+                    // combination; with no match the button is off.
                     event.setCode(results.get(resultPos).getCode());
                     event.setPrice(results.get(resultPos).getPrice());
                 } else {
@@ -219,7 +219,9 @@ public class SelectProductRulePopupWindow extends PopupWindow {
                 }
             } else {
                 // The first combination whose code equals the joined tag codes wins. If none
-                // matches, labels, button and resultPos stay unchanged.
+                // matches, resultPos is cleared and the button is off; the labels stay unchanged.
+                resultPos = -1;
+                ((Button) view.findViewById(R.id.btn_rule_sure)).setEnabled(false);
                 for (int i = 0; i < results.size(); i++) {
                     if (results.get(i).getCode().equals(code)) {
                         TagCombineResult result = results.get(i);

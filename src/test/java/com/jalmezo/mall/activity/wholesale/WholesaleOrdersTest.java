@@ -65,6 +65,19 @@ public class WholesaleOrdersTest {
         list.findViewById(R.id.btn_order_all).performClick();
         AppHost.waitFor("all tab", shows(page(list, 0), "W20170311011"));
         assertFalse(AppHost.texts(page(list, 0)).contains("W20170305005"));
+        // A page that fails to load is asked for again by the next pull.
+        com.google.gson.JsonArray saved = server.data().remove("wholesale_orders").getAsJsonArray();
+        final View all0 = page(list, 0);
+        AppHost.waitFor("the failed page", new AppHost.Check() {
+            public boolean ok() {
+                if ("1".equals(server.last("/homeapi/dealerOrder", "list").get("page")))
+                    return true;
+                pull(all0, -600);
+                return false;
+            }
+        });
+        AppHost.settle(300);
+        server.data().add("wholesale_orders", saved);
         pullUntil(page(list, 0), -600, "W20170305005");
         assertEquals("1", server.last("/homeapi/dealerOrder", "list").get("page"));
         // A fully paid, finished order carries its status on the "all" tab, as its detail does.
