@@ -209,9 +209,10 @@ public class HomeLayout extends BaseLayout<IHomeLayoutView, HomeLayoutPresenter>
     // 获取金额和账号
     private void initMoney() {
         initMoneyPanel();
-        // Writes a default store name to the "store" preferences before the account query;
-        // refreshStore later writes the same key.
-        ShareUtils.resetShare("store").set("store_name", "示例门店").commit();
+        // Writes a default store name to the "store" preferences before the first account query,
+        // keeping a name already saved; refreshStore later writes the same key.
+        if (ShareUtils.resetShare("store").getString("store_name").length() == 0)
+            ShareUtils.resetShare("store").set("store_name", "示例门店").commit();
         createPresenter().checkMoney();
         createPresenter().checkAccount();
     }

@@ -290,10 +290,19 @@ public class ProductBasicInfoLayout  extends BaseLayout<IProductInfoLayoutView,P
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Attached again after a detach, the view takes events again.
+        if (!isInEditMode() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // This pairs with the registration in onFinishInflate, so the bus stops delivering to a
-        // detached view.
+        // This pairs with the registration in onFinishInflate and onAttachedToWindow, so the bus
+        // stops delivering to a detached view.
         EventBus.getDefault().unregister(this);
     }
 }

@@ -83,6 +83,15 @@ public class ProductDescriptionLayout extends BaseLayout<IProductDescriptionLayo
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Attached again after a detach, the view takes events again.
+        if (!isInEditMode() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
@@ -179,14 +188,17 @@ public class ProductDescriptionLayout extends BaseLayout<IProductDescriptionLayo
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position, boolean isItem) {
             String imgUrl = mProductDescriptionLayout.descriptionUrls.get(position);
-            // A null or empty URL skips loading, which leaves the recycled ImageView showing
-            // whatever it held before.
+            // A null or empty URL skips loading and shows the placeholder, not what the recycled
+            // ImageView held before.
             if(imgUrl !=null && imgUrl.length() > 0){
                 Glide.with(mProductDescriptionLayout.getContext()).
                         load(mProductDescriptionLayout.descriptionUrls.get(position)).
                         diskCacheStrategy(DiskCacheStrategy.SOURCE).
                         placeholder(R.drawable.img_big_place).
                         into(holder.txt_image_description);
+            }else{
+                Glide.clear(holder.txt_image_description);
+                holder.txt_image_description.setImageResource(R.drawable.img_big_place);
             }
         }
 

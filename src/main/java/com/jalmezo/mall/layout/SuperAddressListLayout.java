@@ -103,7 +103,7 @@ public class SuperAddressListLayout extends BaseLayout<IAddressListView,AddressL
             @Override
             public void onItemClick(int position) {
                 SelectAddressItemEvent event = new SelectAddressItemEvent();
-                // position is an adapter position; it indexes addresses directly because the
+                // position is the row's bound position; it indexes addresses directly because the
                 // adapter reads that same list.
                 event.setmAddress(addresses.get(position));
                 event.setPage(getMyTag());
@@ -314,7 +314,7 @@ public class SuperAddressListLayout extends BaseLayout<IAddressListView,AddressL
                 selectedPos = (int) v.getTag();
 
                 if (listener != null) {
-                    listener.onItemClick(getAdapterPosition());
+                    listener.onItemClick(selectedPos);
                 }
                 notifyDataSetChanged();
 

@@ -88,8 +88,8 @@ public class SuperOrderLayout extends BaseLayout<IOrderView, OrderPresenter>
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // This skips registration in the layout editor. Registration happens once per inflation
-        // and is paired with the unregister in onDetachedFromWindow.
+        // This skips registration in the layout editor. Registration happens at inflation and
+        // again on a later attach, and is paired with the unregister in onDetachedFromWindow.
         if (!isInEditMode()) {
             EventBus.getDefault().register(this);
         }
@@ -99,6 +99,15 @@ public class SuperOrderLayout extends BaseLayout<IOrderView, OrderPresenter>
     public void init() {
         super.init();
         initList();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Attached again after a detach, the view takes events again.
+        if (!isInEditMode() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -329,7 +338,7 @@ public class SuperOrderLayout extends BaseLayout<IOrderView, OrderPresenter>
             holder.txt_order_id.setText(mOrderListBean.getOrderId());
             holder.txt_order_is_back.setVisibility(mOrderListBean
                     .isBackMoneyFailed() ? View.VISIBLE : View.GONE);
-            // The image is loaded only when the URL is non-empty.
+            // The image is loaded only when the URL is non-empty; otherwise the placeholder shows.
             if (mOrderListBean.getImgUrl() != null && mOrderListBean.getImgUrl()
                     .length
                     () > 0)
@@ -338,6 +347,10 @@ public class SuperOrderLayout extends BaseLayout<IOrderView, OrderPresenter>
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.place)
                         .into(holder.img_product);
+            else {
+                Glide.clear(holder.img_product);
+                holder.img_product.setImageResource(R.drawable.place);
+            }
             holder.txt_product_title.setText(mOrderListBean.getProductName());
             if (mOrderListBean.getProductStyle() != null && mOrderListBean
                     .getProductStyle().length() > 0) {

@@ -205,7 +205,6 @@ public class MyTable extends RelativeLayout {
             int same = 0;
             CombineData data = new CombineData();
             for (int line = 0; line < contents.size(); line++) {
-                same++;
                 String nowContent = data.getContent();
                 String content = contents.get(line)[col];
                 if (nowContent == null) {
@@ -216,10 +215,12 @@ public class MyTable extends RelativeLayout {
                 }
                 if (same == 0) {
                     data = getCombineDataByElement(line, col);
+                    same++;
                 } else {
                     if (nowContent.equals(content)) {
                         int height = data.getHeight();
-                        data.setHeight(height + sizes.get(line)[col].getHeight() + 1);
+                        data.setHeight(height + sizes.get(line)[col].getHeight() + dividerSize);
+                        same++;
                     } else {
                         if (same > 1) {
                             addCombineElementByData(data);
