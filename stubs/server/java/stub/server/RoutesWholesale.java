@@ -220,8 +220,7 @@ class RoutesWholesale {
                 }
                 for (String k : new String[]{"name", "mobile", "address", "zipcode", "province", "city", "district", "is_default"})
                     a.addProperty(k, req.get(k));
-                // the app sends the district's id as "city" and the city's as "district"
-                a.addProperty("area", area(server, req.get("province")) + " " + area(server, req.get("district")) + " " + area(server, req.get("city")));
+                a.addProperty("area", area(server, req.get("province")) + " " + area(server, req.get("city")) + " " + area(server, req.get("district")));
                 if (req.get("is_default").equals("1")) {
                     for (JsonElement e : all) {
                         JsonObject o = e.getAsJsonObject();

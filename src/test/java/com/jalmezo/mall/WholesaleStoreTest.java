@@ -377,6 +377,7 @@ public class WholesaleStoreTest {
     private JsonObject commitAndPay(final BuyActivity buy) {
         final int before = server.table("wholesale_orders").size();
         buy.findViewById(R.id.btn_commit).performClick();
+        assertFalse(buy.findViewById(R.id.btn_commit).isEnabled()); // no second order while the first is sent
         AppHost.waitFor("the order and the pay popup", new AppHost.Check() {
             @Override
             public boolean ok() {
@@ -492,6 +493,7 @@ public class WholesaleStoreTest {
         });
         JsonObject made = server.table("addresses").get(4).getAsJsonObject();
         assertEquals("广东省 广州市 越秀区", made.get("area").getAsString());
+        assertEquals("19 1970 1972", str(made, "province") + " " + str(made, "city") + " " + str(made, "district"));
         assertEquals("1", made.get("is_default").getAsString());
         assertEquals("0", server.table("addresses").get(0).getAsJsonObject().get("is_default").getAsString());
 
@@ -503,6 +505,17 @@ public class WholesaleStoreTest {
         assertEquals("广东省 广州市 越秀区", ((TextView) edit.findViewById(R.id.drawtxt_select_area)).getText().toString());
         assertTrue(edit.findViewById(R.id.drawtxt_select_area).getWidth() > 0);
         ((EditText) edit.findViewById(R.id.edit_receive)).setText("赵七");
+        // a refused save keeps the screen and the user's edits; the next save goes through
+        server.table("addresses").remove(made);
+        edit.findViewById(R.id.btn_save_address).performClick();
+        AppHost.waitFor("the refusal", new AppHost.Check() {
+            @Override
+            public boolean ok() {
+                return "地址不存在".equals(AppHost.lastToast());
+            }
+        });
+        assertFalse(edit.isFinishing());
+        server.table("addresses").add(made);
         edit.findViewById(R.id.btn_save_address).performClick();
         AppHost.waitFor("edited", new AppHost.Check() {
             @Override
@@ -511,7 +524,7 @@ public class WholesaleStoreTest {
             }
         });
         assertEquals("赵七", made.get("name").getAsString());
-        assertEquals("1972", made.get("city").getAsString());
+        assertEquals("19 1970 1972", str(made, "province") + " " + str(made, "city") + " " + str(made, "district"));
 
         shadowOf(receive).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
         waitText(rows, "赵七");

@@ -241,11 +241,11 @@ public class AddAddressActivity extends BaseActivity {
         // The three area items are non-null here because save is reachable only through the
         // button, which checkEnableSave enables only when all three are set.
         params.put("province", province.getId()+"");
-        params.put("city", area.getId()+"");
-        params.put("district", city.getId()+"");
+        params.put("city", city.getId()+"");
+        params.put("district", area.getId()+"");
         params.put("is_default", ((ImageView) findViewById(R.id.img_default_address)).isSelected()?"1":"0");
 
-        // Both outcomes show the message, return RESULT_OK and close the screen.
+        // Both outcomes show the message; only success returns RESULT_OK and closes the screen.
         AddressService.createUpdateAddress(params, new CommitMsgCallback() {
             @Override
             public void commitOnSuccess(MsgResult msgResult) {
@@ -257,8 +257,6 @@ public class AddAddressActivity extends BaseActivity {
             @Override
             public void commitOnFailure(String message) {
                 ToastUtil.longs(message);
-                setResult(RESULT_OK);
-                finish();
             }
         });
     }

@@ -213,6 +213,7 @@ public class BuyActivity extends BaseActivity {
                 if (ordersn.length() > 0) {
                     showPopupPay();
                 } else {
+                    btnCommit.setEnabled(false);
                     showLoading();
                     // addressId goes as it stands, either from the server default or from the
                     // picker.

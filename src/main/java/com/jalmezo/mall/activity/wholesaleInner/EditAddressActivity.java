@@ -83,8 +83,8 @@ public class EditAddressActivity extends AddAddressActivity{
         params.put("address", edit_detail_address.getText().toString());
         params.put("zipcode", edit_detail_zipcode.getText().toString());
         params.put("province", province.getId() + "");
-        params.put("city", area.getId() + "");
-        params.put("district", city.getId() + "");
+        params.put("city", city.getId() + "");
+        params.put("district", area.getId() + "");
         // The selected state of the default icon is the flag: "1" when selected, otherwise "0".
         params.put("is_default", ((ImageView) findViewById(R.id.img_default_address)).isSelected() ? "1" : "0");
         // 编辑地址需传id
@@ -101,10 +101,8 @@ public class EditAddressActivity extends AddAddressActivity{
 
             @Override
             public void commitOnFailure(String message) {
-
+                // The screen stays open with the user's edits, so the save can be tried again.
                 ToastUtil.longs(message);
-                setResult(RESULT_OK);
-                finish();
             }
         });
 

@@ -151,12 +151,12 @@ public class ReceiveAddressActivity extends BaseActivity {
                     intent.putExtra("province", gson.toJson(province));
 
                     NetAreaItem city = new NetAreaItem();
-                    city.setId(Integer.parseInt(item.getDistrict()));
+                    city.setId(Integer.parseInt(item.getCity()));
                     city.setTitle(areas[1]);
                     intent.putExtra("city", gson.toJson(city));
 
                     NetAreaItem area = new NetAreaItem();
-                    area.setId(Integer.parseInt(item.getCity()));
+                    area.setId(Integer.parseInt(item.getDistrict()));
                     area.setTitle(areas[2]);
                     intent.putExtra("area", gson.toJson(area));
 
