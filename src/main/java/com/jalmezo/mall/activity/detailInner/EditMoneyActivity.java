@@ -307,6 +307,8 @@ public class EditMoneyActivity extends BaseActivity {
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.place)
                         .into(holder.img_product);
+            } else {
+                Glide.clear(holder.img_product);
             }
 
             holder.txt_product_title.setText(priceBean.getProductTitle());

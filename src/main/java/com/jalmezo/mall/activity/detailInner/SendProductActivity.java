@@ -552,14 +552,16 @@ public class SendProductActivity extends BaseActivity {
             OrderDetailBean mOrderDetailBean = mActivity.products.get(position);
 
             String imgUrl = mOrderDetailBean.getImgUrl();
-            // Glide is called only for a non-empty URL. The SOURCE strategy caches the original
-            // download.
+            // Glide loads only a non-empty URL; an empty one drops a recycled row's earlier picture.
+            // The SOURCE strategy caches the original download.
             if (imgUrl != null && imgUrl.length() > 0) {
                 Glide.with(mActivity)
                         .load(mOrderDetailBean.getImgUrl())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.place)
                         .into(holder.img_product);
+            } else {
+                Glide.clear(holder.img_product);
             }
             holder.txt_product_title.setText(mOrderDetailBean.getProductTitle());
             String type = mOrderDetailBean.getProductType();
@@ -577,6 +579,7 @@ public class SendProductActivity extends BaseActivity {
                 holder.txt_market_price.setVisibility(View.GONE);
             } else {
                 holder.txt_market_price.setText("¥ " + mOrderDetailBean.getAverageMoney());
+                holder.txt_market_price.setVisibility(View.VISIBLE);
                 holder.txt_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // The quantity is shown as "×" plus the number, for example "×3".

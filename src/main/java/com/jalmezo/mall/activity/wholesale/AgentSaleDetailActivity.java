@@ -145,6 +145,7 @@ public class AgentSaleDetailActivity extends OrderDetailActivity {
         // space. Its click listener is removed so no dial action fires on an empty number.
         if (buyPhone != null && buyPhone.length() != 0) {
             drawtxt_buyer_phone.setText(orderDetailData.getBuyPhoneNum());
+            drawtxt_buyer_phone.setVisibility(View.VISIBLE);
             drawtxt_buyer_phone.setOnClickListener(OrderDetailListener.getInstance(this).getOnClickListener());
         } else {
             drawtxt_buyer_phone.setVisibility(View.INVISIBLE);

@@ -118,6 +118,7 @@ public class AgentWholesaleDetailActivity extends ProductDetailActivity {
 
             @Override
             public void commitOnFailure(String message) {
+                ToastUtil.longs(message);
                 btn_set_cancel_promotion.setEnabled(true);
                 dismissLoading();
             }

@@ -408,14 +408,16 @@ public class BuyActivity extends BaseActivity {
 
             OrderDetailBean mOrderDetailBean = mOrderDetailActivity.products.get(position);
             String imgUrl = mOrderDetailBean.getImgUrl();
-            // Glide is called only for a non-empty URL. SOURCE caches the originally fetched data
-            // on disk.
+            // Glide loads only a non-empty URL; an empty one drops a recycled row's earlier picture.
+            // SOURCE caches the originally fetched data on disk.
             if (imgUrl != null && imgUrl.length() > 0){
                 Glide.with(mOrderDetailActivity)
                         .load(mOrderDetailBean.getImgUrl())
                         .placeholder(R.drawable.place)
                         .diskCacheStrategy( DiskCacheStrategy.SOURCE)
                         .into(holder.img_product);
+            } else {
+                Glide.clear(holder.img_product);
             }
 
             holder.txt_product_title.setText(mOrderDetailBean.getProductTitle());

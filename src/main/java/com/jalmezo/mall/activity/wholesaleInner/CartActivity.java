@@ -312,12 +312,14 @@ public class CartActivity extends BaseActivity {
             // 显示图片
 
             String imgUrl = item.getImgUrl();
-            // An empty or null URL skips the image load.
+            // An empty or null URL skips the image load and drops a recycled row's earlier picture.
             if (imgUrl != null && imgUrl.length() > 0) {
                 Glide.with(mSuperOrderLayout).load(imgUrl)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.place)
                         .into(holder.img_product);
+            } else {
+                Glide.clear(holder.img_product);
             }
 
             holder.txt_product_title.setText(item.isPromote()?getTitlePromote(item.getTitle()) : item.getTitle());
