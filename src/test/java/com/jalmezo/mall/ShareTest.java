@@ -110,9 +110,7 @@ public class ShareTest {
         tap("新浪微博");
         assertEquals("分享成功", AppHost.lastToast());
         // Turned (recreated) once its image is in, the screen shows the image again.
-        org.robolectric.android.controller.ActivityController<ShareActivity> turned = org.robolectric.Robolectric.buildActivity(ShareActivity.class, share.getIntent()).setup();
-        AppHost.waitFor("the image", shown(turned.get()));
-        AppHost.waitFor("the image again", shown(turned.recreate().get()));
+        AppHost.waitFor("the image again", shown(AppHost.recreate(share)));
     }
 
     private static AppHost.Check shown(final ShareActivity share) {

@@ -369,12 +369,11 @@ public class EditStoreActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
                         if ((int) holder.itemView.getTag() == position || holder.itemView.getVisibility() == View.VISIBLE) {
                             EditStoreBean mEditStoreBean = mEditStoreActivity.stores.get((int) holder.itemView.getTag());
-                            // An empty field counts as 0. Any other text must parse as an int, and
-                            // Integer.valueOf throws otherwise.
+                            // An empty field counts as 0, and so does text that is no int.
                             if (s.length() == 0) {
                                 mEditStoreBean.setStoreNum(0);
                             }else {
-                                mEditStoreBean.setStoreNum(Integer.valueOf(s.toString()));
+                                mEditStoreBean.setStoreNum(NumberUtil.getIntFromString(s.toString()));
                             }
                             mEditStoreActivity.stores.set((int) holder.itemView.getTag(), mEditStoreBean);
                             // Every edit rewrites the intent extras, so Save sends the current

@@ -413,7 +413,7 @@ public class EditStoreMoneyActivity extends BaseActivity{
                             if (s.length() == 0) {
                                 mEditStoreBean.setStoreNum(0);
                             } else {
-                                mEditStoreBean.setStoreNum(Integer.valueOf(s.toString()));
+                                mEditStoreBean.setStoreNum(NumberUtil.getIntFromString(s.toString()));
                             }
                             mEditStoreActivity.stores.set((int) holder.itemView.getTag(), mEditStoreBean);
                             // Every keystroke rewrites the spec or total extras.
