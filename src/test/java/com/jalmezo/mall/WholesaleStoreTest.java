@@ -561,7 +561,7 @@ public class WholesaleStoreTest {
         assertEquals(4, server.table("addresses").size());
         assertEquals("删除成功", AppHost.lastToast());
 
-        // a save the stand-in refuses shows its message
+        // a save the stand-in answers with an error status shows its message, and the screen stays
         server.fail("/homeapi/receiver", "update");
         rows.getChildAt(0).findViewById(R.id.edit_address).performClick();
         final EditAddressActivity refused = AppHost.next(receive, EditAddressActivity.class);
@@ -569,10 +569,10 @@ public class WholesaleStoreTest {
         AppHost.waitFor("refused", new AppHost.Check() {
             @Override
             public boolean ok() {
-                return refused.isFinishing();
+                return "新增修改地址:服务器繁忙，请稍后再试".equals(AppHost.lastToast());
             }
         });
-        assertEquals("新增修改地址:服务器繁忙，请稍后再试", AppHost.lastToast());
+        assertFalse(refused.isFinishing());
     }
 
     @Test
