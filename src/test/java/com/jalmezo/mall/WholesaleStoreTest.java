@@ -528,12 +528,7 @@ public class WholesaleStoreTest {
         // a refused save keeps the screen and the user's edits; the next save goes through
         server.table("addresses").remove(made);
         edit.findViewById(R.id.btn_save_address).performClick();
-        AppHost.waitFor("the refusal", new AppHost.Check() {
-            @Override
-            public boolean ok() {
-                return "地址不存在".equals(AppHost.lastToast());
-            }
-        });
+        AppHost.waitFor("the refusal", WholesaleOrdersTest.toast("地址不存在"));
         assertFalse(edit.isFinishing());
         server.table("addresses").add(made);
         edit.findViewById(R.id.btn_save_address).performClick();
@@ -566,12 +561,7 @@ public class WholesaleStoreTest {
         rows.getChildAt(0).findViewById(R.id.edit_address).performClick();
         final EditAddressActivity refused = AppHost.next(receive, EditAddressActivity.class);
         refused.findViewById(R.id.btn_save_address).performClick();
-        AppHost.waitFor("refused", new AppHost.Check() {
-            @Override
-            public boolean ok() {
-                return "新增修改地址:服务器繁忙，请稍后再试".equals(AppHost.lastToast());
-            }
-        });
+        AppHost.waitFor("refused", WholesaleOrdersTest.toast("新增修改地址:服务器繁忙，请稍后再试"));
         assertFalse(refused.isFinishing());
     }
 
@@ -581,11 +571,6 @@ public class WholesaleStoreTest {
         AppHost.network("/homeapi/item", "basic", AppHost.answer(200, "[]"));
         tapUntilOpens(main, list(main, "0"), 0);
         AppHost.next(main, WholeSaleDetailActivity.class);
-        AppHost.waitFor("the failure", new AppHost.Check() {
-            @Override
-            public boolean ok() {
-                return "没有获取到数据".equals(AppHost.lastToast());
-            }
-        });
+        AppHost.waitFor("the failure", WholesaleOrdersTest.toast("没有获取到数据"));
     }
 }
