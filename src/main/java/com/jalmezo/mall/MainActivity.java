@@ -35,6 +35,7 @@ import com.jalmezo.mall.activity.BaseActivity;
 import com.jalmezo.mall.activity.CashListActivity;
 import com.jalmezo.mall.activity.LoginActivity;
 import com.jalmezo.mall.activity.OrderListActivity;
+import com.jalmezo.mall.activity.ProductDetailActivity;
 import com.jalmezo.mall.activity.ShareActivity;
 import com.jalmezo.mall.adapter.NoScrollPagerAdapter;
 import com.jalmezo.mall.bean.Test;
@@ -361,7 +362,7 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenter> impleme
 
     @Override
     protected int getAnimState() {
-        return 1;
+        return ANIM_MAIN;
     }
 
     @Override
@@ -576,10 +577,10 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenter> impleme
                         // updateState 1 refreshes the product state and 2 reloads the center list.
                         // A missing extra (-1) or any other value does nothing.
                         switch (data.getIntExtra("updateState", -1)) {
-                            case 1:
+                            case ProductDetailActivity.UPDATE_UP_DOWN:
                                 EventBus.getDefault().post(new UpdateProductStateEvent());
                                 break;
-                            case 2:
+                            case ProductDetailActivity.UPDATE_STORE:
                                 EventBus.getDefault().post(new RefreshCenterListEvent());
                                 break;
                             default:
