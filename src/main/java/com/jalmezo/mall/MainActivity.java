@@ -187,9 +187,9 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenter> impleme
                 btnPromotion.setEnabled(true);
             }
             // State 0 and 1 choose the label. Any other state keeps the previous text.
-            if (event.getState() == 0) {
+            if (event.getState() == ShowHidePromotionEvent.SET_PROMOTION) {
                 btnPromotion.setText("设为促销");
-            } else if (event.getState() == 1) {
+            } else if (event.getState() == ShowHidePromotionEvent.CANCEL_PROMOTION) {
                 btnPromotion.setText("取消促销");
             }
         } else {
