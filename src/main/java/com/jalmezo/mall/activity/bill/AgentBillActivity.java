@@ -245,10 +245,10 @@ public class AgentBillActivity extends BaseActivity {
      */
     public static class BillsAdapter extends BaseRecyclerAdapter<BillsAdapter.MyViewHolder> {
 
-        private AgentBillActivity mOrderDetailActivity;
+        private AgentBillActivity mAgentBillActivity;
 
-        public BillsAdapter(AgentBillActivity mOrderDetailActivity) {
-            this.mOrderDetailActivity = mOrderDetailActivity;
+        public BillsAdapter(AgentBillActivity mAgentBillActivity) {
+            this.mAgentBillActivity = mAgentBillActivity;
         }
 
         @Override
@@ -266,7 +266,7 @@ public class AgentBillActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position, boolean isItem) {
 
-            NetWaitReceiveStore bill = mOrderDetailActivity.bills.get(position);
+            NetWaitReceiveStore bill = mAgentBillActivity.bills.get(position);
 
             holder.txt_shop.setText(bill.getStore_name());
 
@@ -287,7 +287,7 @@ public class AgentBillActivity extends BaseActivity {
 
         @Override
         public int getAdapterItemCount() {
-            return mOrderDetailActivity.bills.size();
+            return mAgentBillActivity.bills.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

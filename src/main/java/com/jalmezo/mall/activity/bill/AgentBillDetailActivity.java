@@ -112,10 +112,10 @@ public class AgentBillDetailActivity extends BaseActivity {
 
     public static class DetailBillAdapter extends BaseRecyclerAdapter<DetailBillAdapter.MyViewHolder> {
 
-        private AgentBillDetailActivity mSuperOrderLayout;
+        private AgentBillDetailActivity mAgentBillDetailActivity;
 
-        public DetailBillAdapter(AgentBillDetailActivity mSuperOrderLayout) {
-            this.mSuperOrderLayout = mSuperOrderLayout;
+        public DetailBillAdapter(AgentBillDetailActivity mAgentBillDetailActivity) {
+            this.mAgentBillDetailActivity = mAgentBillDetailActivity;
         }
 
         @Override
@@ -135,7 +135,7 @@ public class AgentBillDetailActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position, boolean isItem) {
 
-            final OrderListBean mOrderListBean = mSuperOrderLayout.orders.get(position);
+            final OrderListBean mOrderListBean = mAgentBillDetailActivity.orders.get(position);
 
             holder.txt_order_type.setText(mOrderListBean.getOrderType());
             holder.txt_order_id.setText(mOrderListBean.getOrderId());
@@ -147,7 +147,7 @@ public class AgentBillDetailActivity extends BaseActivity {
             if (mOrderListBean.getImgUrl() != null && mOrderListBean.getImgUrl().length() > 0) {
                 // An image is requested only for a non-empty URL. SOURCE caches the original
                 // download, and the placeholder shows while it loads.
-                Glide.with(mSuperOrderLayout)
+                Glide.with(mAgentBillDetailActivity)
                         .load(mOrderListBean.getImgUrl())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.place)
@@ -231,7 +231,7 @@ public class AgentBillDetailActivity extends BaseActivity {
 
         private String getOrderIdByPosition(int position) {
             // Callers compare the result with equals, so every order id must be non-null.
-            return mSuperOrderLayout.orders.get(position).getOrderId();
+            return mAgentBillDetailActivity.orders.get(position).getOrderId();
         }
 
         public interface OnItemClickListener {
@@ -249,7 +249,7 @@ public class AgentBillDetailActivity extends BaseActivity {
          */
         @Override
         public int getAdapterItemCount() {
-            return mSuperOrderLayout.orders.size();
+            return mAgentBillDetailActivity.orders.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

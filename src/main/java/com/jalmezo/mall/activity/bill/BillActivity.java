@@ -653,12 +653,12 @@ public class BillActivity extends BaseActivity {
 
     public static class BillsAdapter extends BaseRecyclerAdapter<BillsAdapter.MyViewHolder> {
 
-        private BillActivity mOrderDetailActivity;
+        private BillActivity mBillActivity;
         private OnItemClickListener listener;
         private SelectChangeListener selectChangeListener;
 
-        public BillsAdapter(BillActivity mOrderDetailActivity) {
-            this.mOrderDetailActivity = mOrderDetailActivity;
+        public BillsAdapter(BillActivity mBillActivity) {
+            this.mBillActivity = mBillActivity;
         }
 
         @Override
@@ -677,7 +677,7 @@ public class BillActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position, boolean isItem) {
-            final WholeSaleOrderListItem bill = mOrderDetailActivity.bills.get(position);
+            final WholeSaleOrderListItem bill = mBillActivity.bills.get(position);
             if (Mall.getSuperApp().getUserType() == 2) {
                 holder.img_select_shop.setVisibility(View.VISIBLE);
             } else {
@@ -697,7 +697,7 @@ public class BillActivity extends BaseActivity {
                     int tagPos = (int) holder.itemView.getTag();
                     v.setSelected(!v.isSelected());
                     if (tagPos == position) {
-                        mOrderDetailActivity.bills.get(position).setHasSelected(v.isSelected());
+                        mBillActivity.bills.get(position).setHasSelected(v.isSelected());
                         notifyDataSetChanged();
                         if (selectChangeListener != null) {
                             selectChangeListener.changeSelect();
@@ -729,7 +729,7 @@ public class BillActivity extends BaseActivity {
 
         @Override
         public int getAdapterItemCount() {
-            return mOrderDetailActivity.bills.size();
+            return mBillActivity.bills.size();
         }
 
 
