@@ -169,9 +169,9 @@ public abstract class BaseActivity<V extends IView, T extends BasePresenter>
                 ViewGroup v = (ViewGroup) targetView;
                 int count = v.getChildCount();
                 for(int i = 0;i < count;i++) {
-                    View targetView1=findViewByXY(v.getChildAt(i), x, y);
-                    if(targetView1!=null){
-                        targetView=targetView1;
+                    View childTarget=findViewByXY(v.getChildAt(i), x, y);
+                    if(childTarget!=null){
+                        targetView=childTarget;
                         return targetView;
                     }
                 }

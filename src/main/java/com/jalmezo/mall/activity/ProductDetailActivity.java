@@ -182,9 +182,9 @@ public class ProductDetailActivity extends BaseActivity<IProductDetailView, Prod
      * For example, price 12.5 and stock 3 give a value row of [name, "12.5", "3", productID].
      */
     private void saveDefaultTable(ProductCenterBean bean) {
-        String[] str = {"商品名称", "价格", "库存", "id"};
+        String[] head = {"商品名称", "价格", "库存", "id"};
         List<String[]> table = new ArrayList<>();
-        table.add(str);
+        table.add(head);
         String[] strContent = {bean.getName(), bean.getPrice() + "", bean.getStock() + "", getIntent().getStringExtra("productID")};
         table.add(strContent);
         Gson gson = new Gson();
