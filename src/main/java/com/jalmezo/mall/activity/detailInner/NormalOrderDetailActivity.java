@@ -363,21 +363,21 @@ public class NormalOrderDetailActivity extends OrderDetailActivity {
         // buttons, and changedState makes that reload report back to the previous page.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case EDIT_MONEY:
                     btnEditMoney.setEnabled(false);
-                    // Code 1 expects a result intent carrying "price", as EditMoneyActivity sends
+                    // EDIT_MONEY expects a result intent carrying "price", as EditMoneyActivity sends
                     // on success.
                     txtPaid.setText(data.getStringExtra("price"));
                     changedState = true;
                     loadDetailData();
                     break;
-                case 2:
+                case SEND_PRODUCT:
                     btnSendProduct.setEnabled(false);
                     changedState = true;
                     loadDetailData();
                     break;
 
-                case 3:
+                case REFUSE_BACK:
                     btnRefuseBackMoney.setEnabled(false);
                     btnFastBackMoney.setEnabled(false);
                     btnBackMoneyProduct.setEnabled(false);
