@@ -322,7 +322,7 @@ public class EditMoneyActivity extends BaseActivity {
             }
             holder.txt_shop_price.setText("¥ " + NumberUtil.formatPrice(priceBean.getShopPrice()));
             holder.txt_buy_product_num.setText("×" + priceBean.getProductNum());
-            holder.edit_now_money.setText("" + NumberUtil.formatNoEndingPrice(priceBean.getEditPrice()));
+            holder.edit_now_money.setText(NumberUtil.formatNoEndingPrice(priceBean.getEditPrice()));
         }
 
         public void setOnItemClickListener(OnItemClickListener listener) {

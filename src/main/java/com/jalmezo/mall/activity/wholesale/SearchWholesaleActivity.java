@@ -34,7 +34,7 @@ public class SearchWholesaleActivity extends SearchActivity {
                 // opens the regular detail with only the id. Any other user type does nothing on
                 // tap.
                 if (Mall.getSuperApp().getUserType() == 2) {
-                    ProductCenterBean bean = (ProductCenterBean) products.get(position);
+                    ProductCenterBean bean = products.get(position);
                     Intent intent = new Intent(SearchWholesaleActivity.this, AgentWholesaleDetailActivity.class);
                     intent.putExtra("is_promote", bean.isPromote());
                     intent.putExtra("is_wholesale", true);
@@ -43,7 +43,7 @@ public class SearchWholesaleActivity extends SearchActivity {
                     startActivityForResult(intent, 1);
                 } else if (Mall.getSuperApp().getUserType() == 3) {
                     Intent intent = new Intent(SearchWholesaleActivity.this, WholeSaleDetailActivity.class);
-                    intent.putExtra("id", ((ProductCenterBean) products.get(position)).getId());
+                    intent.putExtra("id", products.get(position).getId());
                     startActivityForResult(intent, 1);
                 }
             }

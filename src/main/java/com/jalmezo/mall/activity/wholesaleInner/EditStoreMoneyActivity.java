@@ -432,7 +432,7 @@ public class EditStoreMoneyActivity extends BaseActivity{
 
             // The price is displayed through formatShortPrice. That formatted text is fed back
             // through the watcher on rebind.
-            holder.edt_product_store_price.setText(NumberUtil.formatShortPrice(mEditStoreBean.getPrice()) + "");
+            holder.edt_product_store_price.setText(NumberUtil.formatShortPrice(mEditStoreBean.getPrice()));
             holder.edt_product_store_price.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
