@@ -127,8 +127,7 @@ public class AgentSaleDetailActivity extends OrderDetailActivity {
      */
     private WholeSaleOrderDetail getDetailData() {
         String jsonDetail = getIntent().getStringExtra("detail");
-        WholeSaleOrderDetail detail = new Gson().fromJson(jsonDetail, WholeSaleOrderDetail.class);
-        return detail;
+        return new Gson().fromJson(jsonDetail, WholeSaleOrderDetail.class);
     }
 
     /**
