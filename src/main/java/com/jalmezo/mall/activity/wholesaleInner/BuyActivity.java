@@ -383,10 +383,10 @@ public class BuyActivity extends BaseActivity {
      */
     public static class ProductsAdapter extends BaseRecyclerAdapter<ProductsAdapter.MyViewHolder> {
         private OrderDetailActivity.ProductsAdapter.OnItemClickListener listener;
-        private BuyActivity mOrderDetailActivity;
+        private BuyActivity mBuyActivity;
 
-        public ProductsAdapter(BuyActivity mOrderDetailActivity) {
-            this.mOrderDetailActivity = mOrderDetailActivity;
+        public ProductsAdapter(BuyActivity mBuyActivity) {
+            this.mBuyActivity = mBuyActivity;
         }
 
         @Override
@@ -406,12 +406,12 @@ public class BuyActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position, boolean isItem) {
 
-            OrderDetailBean mOrderDetailBean = mOrderDetailActivity.products.get(position);
+            OrderDetailBean mOrderDetailBean = mBuyActivity.products.get(position);
             String imgUrl = mOrderDetailBean.getImgUrl();
             // Glide loads only a non-empty URL; an empty one drops a recycled row's earlier picture.
             // SOURCE caches the originally fetched data on disk.
             if (imgUrl != null && imgUrl.length() > 0){
-                Glide.with(mOrderDetailActivity)
+                Glide.with(mBuyActivity)
                         .load(mOrderDetailBean.getImgUrl())
                         .placeholder(R.drawable.place)
                         .diskCacheStrategy( DiskCacheStrategy.SOURCE)
@@ -451,7 +451,7 @@ public class BuyActivity extends BaseActivity {
 
         @Override
         public int getAdapterItemCount() {
-            return mOrderDetailActivity.products.size();
+            return mBuyActivity.products.size();
         }
 
 

@@ -195,10 +195,10 @@ public class CartActivity extends BaseActivity {
      */
     public static class CartItemAdapter extends BaseRecyclerAdapter<CartItemAdapter.MyViewHolder> {
 
-        private CartActivity mSuperOrderLayout;
+        private CartActivity mCartActivity;
 
-        public CartItemAdapter(CartActivity mSuperOrderLayout) {
-            this.mSuperOrderLayout = mSuperOrderLayout;
+        public CartItemAdapter(CartActivity mCartActivity) {
+            this.mCartActivity = mCartActivity;
         }
 
         @Override
@@ -221,7 +221,7 @@ public class CartActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position, boolean isItem) {
-            final ItemCart item = mSuperOrderLayout.cartGoods.get(position);
+            final ItemCart item = mCartActivity.cartGoods.get(position);
 
             // Each clickable view carries its position as a tag, so its listener reads the row it
             // is bound to now.
@@ -234,7 +234,7 @@ public class CartActivity extends BaseActivity {
             holder.txt_add.setTag(position);
 
             // 是否隐藏店铺名
-            boolean isHide = position != 0 && item.getShopNo().equals(mSuperOrderLayout.cartGoods.get(position - 1).getShopNo());
+            boolean isHide = position != 0 && item.getShopNo().equals(mCartActivity.cartGoods.get(position - 1).getShopNo());
             holder.layout_hide.setVisibility(isHide ? View.GONE : View.VISIBLE);
 
             holder.layout_shop_name.setOnClickListener(new View.OnClickListener() {
@@ -245,14 +245,14 @@ public class CartActivity extends BaseActivity {
                     // tag is the first row of a shop, since only that row shows the shop header.
                     boolean nowChecked = !holder.img_select_shop.isSelected();
                     int startPos =((Integer) v.getTag()).intValue();
-                    int endPos = mSuperOrderLayout.cartGoods.size();
+                    int endPos = mCartActivity.cartGoods.size();
 
                     // Walks forward from the header row and stops at the first row of another
                     // shop, so one tap sets a single shop's rows.
                     for(int i=startPos;i<endPos;i++)
                     {
-                        ItemCart item = mSuperOrderLayout.cartGoods.get(i);
-                        if(item.getShopNo().equals(mSuperOrderLayout.cartGoods.get(startPos).getShopNo()))
+                        ItemCart item = mCartActivity.cartGoods.get(i);
+                        if(item.getShopNo().equals(mCartActivity.cartGoods.get(startPos).getShopNo()))
                         {
 
                             item.setSelectAllInShop(nowChecked);
@@ -262,7 +262,7 @@ public class CartActivity extends BaseActivity {
                         }
                     }
 
-                    EventBus.getDefault().post(new RefreshAllSelectEvent(mSuperOrderLayout.allSelect()));
+                    EventBus.getDefault().post(new RefreshAllSelectEvent(mCartActivity.allSelect()));
 
                     notifyDataSetChanged();
                 }
@@ -280,16 +280,16 @@ public class CartActivity extends BaseActivity {
                 public void onClick(View v) {
                     int pos = (int) v.getTag();
 
-                    mSuperOrderLayout.cartGoods.get(pos).setSelectItem(!holder.img_select_goods.isSelected());
+                    mCartActivity.cartGoods.get(pos).setSelectItem(!holder.img_select_goods.isSelected());
 
                     // allSelectShop must run before the loops below, because it sets the startPos
                     // and endPos fields they read.
-                    if(allSelectShop(mSuperOrderLayout.cartGoods.get(pos).getShopNo(),pos)){
+                    if(allSelectShop(mCartActivity.cartGoods.get(pos).getShopNo(),pos)){
                         // Both bounds are inclusive, so the same shop flag is written to every row
                         // of this shop.
                         for(int i=startPos;i<=endPos;i++)
                         {
-                            ItemCart item = mSuperOrderLayout.cartGoods.get(i);
+                            ItemCart item = mCartActivity.cartGoods.get(i);
                             item.setSelectAllInShop(true);
 
 
@@ -297,13 +297,13 @@ public class CartActivity extends BaseActivity {
                     }else{
                         for(int i=startPos;i<=endPos;i++)
                         {
-                            ItemCart item = mSuperOrderLayout.cartGoods.get(i);
+                            ItemCart item = mCartActivity.cartGoods.get(i);
                             item.setSelectAllInShop(false);
                         }
                     }
 
 
-                    EventBus.getDefault().post(new RefreshAllSelectEvent(mSuperOrderLayout.allSelect()));
+                    EventBus.getDefault().post(new RefreshAllSelectEvent(mCartActivity.allSelect()));
                     notifyDataSetChanged();
                 }
             });
@@ -314,7 +314,7 @@ public class CartActivity extends BaseActivity {
             String imgUrl = item.getImgUrl();
             // An empty or null URL skips the image load and drops a recycled row's earlier picture.
             if (imgUrl != null && imgUrl.length() > 0) {
-                Glide.with(mSuperOrderLayout).load(imgUrl)
+                Glide.with(mCartActivity).load(imgUrl)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.place)
                         .into(holder.img_product);
@@ -375,7 +375,7 @@ public class CartActivity extends BaseActivity {
                         // go to the row the holder shows now.
                         int pos = (Integer)holder.itemView.getTag();
                         if(pos == position || holder.itemView.getVisibility()==View.VISIBLE){
-                            ItemCart cart = mSuperOrderLayout.cartGoods.get(pos);
+                            ItemCart cart = mCartActivity.cartGoods.get(pos);
                             // The count never goes below 1. Empty text, "0" or "1" store 1, and
                             // "5" stores 5.
                             if(s.length()==0){
@@ -388,11 +388,11 @@ public class CartActivity extends BaseActivity {
                                 }
                             }
 
-                            mSuperOrderLayout.cartGoods.set((int) holder.itemView.getTag(), cart);
+                            mCartActivity.cartGoods.set((int) holder.itemView.getTag(), cart);
 
                             //  更新数据库
                             EventBus.getDefault().post(new ChangeDBCartEvent(pos));
-                            EventBus.getDefault().post(new RefreshAllSelectEvent(mSuperOrderLayout.allSelect()));
+                            EventBus.getDefault().post(new RefreshAllSelectEvent(mCartActivity.allSelect()));
                         }
                     }
                 };
@@ -406,8 +406,8 @@ public class CartActivity extends BaseActivity {
                 public void onClick(View v) {
                     int pos =(int)v.getTag();
                     // 更新数据库
-                    EventBus.getDefault().post(new DelDBCartEvent(mSuperOrderLayout.cartGoods.remove(pos)));
-                    EventBus.getDefault().post(new RefreshAllSelectEvent(mSuperOrderLayout.allSelect()));
+                    EventBus.getDefault().post(new DelDBCartEvent(mCartActivity.cartGoods.remove(pos)));
+                    EventBus.getDefault().post(new RefreshAllSelectEvent(mCartActivity.allSelect()));
                     notifyDataSetChanged();
                 }
             });
@@ -420,7 +420,7 @@ public class CartActivity extends BaseActivity {
 
                     notifyDataSetChanged();
                     int pos = (int)v.getTag();
-                    ItemCart cart = mSuperOrderLayout.cartGoods.get(pos);
+                    ItemCart cart = mCartActivity.cartGoods.get(pos);
                     int num = cart.getNum();
 
                     cart.setNum(num > 1 ? num - 1 : 1);
@@ -436,7 +436,7 @@ public class CartActivity extends BaseActivity {
                     notifyDataSetChanged();
 
                     int pos = (int)v.getTag();
-                    ItemCart cart = mSuperOrderLayout.cartGoods.get(pos);
+                    ItemCart cart = mCartActivity.cartGoods.get(pos);
                     int num = cart.getNum();
 
                     cart.setNum(NumberUtil.getIntFromString(holder.edit_count.getText().toString()) > 0 ? num + 1 : 1);
@@ -474,7 +474,7 @@ public class CartActivity extends BaseActivity {
             if(pos>0){
                 for(int i=pos-1;i>=0;i--)
                 {
-                    ItemCart item = mSuperOrderLayout.cartGoods.get(i);
+                    ItemCart item = mCartActivity.cartGoods.get(i);
                     if(!item.getShopNo().equals(shopId)){
                         startPos = i+1;
                         break;
@@ -494,9 +494,9 @@ public class CartActivity extends BaseActivity {
             }
 
 
-            for(int i=pos;i<mSuperOrderLayout.cartGoods.size();i++)
+            for(int i=pos;i<mCartActivity.cartGoods.size();i++)
             {
-                ItemCart item = mSuperOrderLayout.cartGoods.get(i);
+                ItemCart item = mCartActivity.cartGoods.get(i);
                 if(!item.getShopNo().equals(shopId)){
                     endPos = i-1;
                     break;
@@ -510,7 +510,7 @@ public class CartActivity extends BaseActivity {
             }
             // No other shop was found after pos, so the run ends at the last row.
             if(endPos==-1){
-                endPos=mSuperOrderLayout.cartGoods.size()-1;
+                endPos=mCartActivity.cartGoods.size()-1;
             }
 
 
@@ -524,7 +524,7 @@ public class CartActivity extends BaseActivity {
 
         @Override
         public int getAdapterItemCount() {
-            return mSuperOrderLayout.cartGoods.size();
+            return mCartActivity.cartGoods.size();
         }
 
         public interface OnItemClickListener {
