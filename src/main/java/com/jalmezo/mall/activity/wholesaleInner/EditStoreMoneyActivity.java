@@ -153,7 +153,7 @@ public class EditStoreMoneyActivity extends BaseActivity{
      * Reads back the no-spec map written by saveStoreEdit. An absent or empty extra gives an empty
      * map.
      */
-    private Map<String, String> getSpcMap() {
+    private Map<String, String> getTotalMap() {
         String strUpdateMap = getIntent().getStringExtra("totalData");
 
         if (strUpdateMap == null || strUpdateMap.length() == 0) {
@@ -240,7 +240,7 @@ public class EditStoreMoneyActivity extends BaseActivity{
     @Override
     protected void titleClickRight(View v) {
         List<SignHelperItem> spcData = getSpcData() ;
-        Map<String,String> totalMap = getSpcMap() ;
+        Map<String,String> totalMap = getTotalMap() ;
         // 判断是否修改库存
         if((spcData.size() == 0 && totalMap.size() == 0) || (!changedStore())){
             ToastUtil.shorts("请修改价格或库存！");
