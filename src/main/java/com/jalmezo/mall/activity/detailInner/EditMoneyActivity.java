@@ -111,15 +111,15 @@ public class EditMoneyActivity extends BaseActivity {
         // editable row.
         for (int i = 0; i < items.size(); i++) {
             OrderEditMoneyBean price = new OrderEditMoneyBean();
-            OrderDetailBean item1 = items.get(i);
-            price.setImgUrl(item1.getImgUrl());
-            price.setProductTitle(item1.getProductTitle());
-            price.setProductType(item1.getProductType());
-            price.setShopPrice(item1.getShopMoney());
+            OrderDetailBean product = items.get(i);
+            price.setImgUrl(product.getImgUrl());
+            price.setProductTitle(product.getProductTitle());
+            price.setProductType(product.getProductType());
+            price.setShopPrice(product.getShopMoney());
             // The edit price starts equal to the shop price, so every row first shows the
             // unchanged price.
-            price.setEditPrice(item1.getShopMoney());
-            price.setProductNum(item1.getProductNum());
+            price.setEditPrice(product.getShopMoney());
+            price.setProductNum(product.getProductNum());
             prices.add(price);
         }
     }

@@ -102,15 +102,15 @@ public class ReceiveAddressActivity extends BaseActivity {
         linear_outter.removeAllViews();
         for (int i = 0; i < addresses.size(); i++) {
             View v = LayoutInflater.from(this).inflate(R.layout.item_address, null);
-            final CheckBox allCheck = (CheckBox) v.findViewById(R.id.check_address);
+            final CheckBox checkAddress = (CheckBox) v.findViewById(R.id.check_address);
             final DrawTextView edit_address = (DrawTextView) v.findViewById(R.id.edit_address);
 
             // Every tag holds the row's index in addresses. This holds because rows are added in
             // list order and rebuilt from scratch on each load.
-            allCheck.setTag(i);
+            checkAddress.setTag(i);
             // The box ignores taps itself, so every selection goes through the row listener, which
             // keeps at most one box checked.
-            allCheck.setClickable(false);
+            checkAddress.setClickable(false);
             v.setTag(i);
 
             v.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class ReceiveAddressActivity extends BaseActivity {
             // Default rows start checked. If several items are marked "1", several boxes start
             // checked until the user taps a row.
             if (item.getIs_default().equals("1")) {
-                allCheck.setChecked(true);
+                checkAddress.setChecked(true);
             }
         }
     }
