@@ -340,9 +340,9 @@ public class PhysicalSaleDetailActivity extends OrderDetailActivity {
             }
 
             @Override
-            public void commitOnFailure(String m) {
+            public void commitOnFailure(String message) {
                 dismissLoading();
-                ToastUtil.longs(m);
+                ToastUtil.longs(message);
                 btn_pay_now.setEnabled(true);
                 btn_wholesale_cancel.setEnabled(true);
             }
@@ -397,9 +397,9 @@ public class PhysicalSaleDetailActivity extends OrderDetailActivity {
             }
 
             @Override
-            public void commitOnFailure(String m) {
+            public void commitOnFailure(String message) {
                 dismissLoading();
-                ToastUtil.longs(m);
+                ToastUtil.longs(message);
                 btn_wholesale_cancel.setEnabled(true);
             }
         });

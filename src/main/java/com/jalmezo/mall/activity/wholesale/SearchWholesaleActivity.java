@@ -67,7 +67,7 @@ public class SearchWholesaleActivity extends SearchActivity {
             }
 
             @Override
-            public void listOnFailure(String m) {
+            public void listOnFailure(String message) {
                 // On failure the list and the search hint are still shown and the refresh is
                 // stopped, so the screen leaves its loading state.
                 txtTitleSearch.setVisibility(View.VISIBLE);
