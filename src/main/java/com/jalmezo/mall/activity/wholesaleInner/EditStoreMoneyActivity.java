@@ -334,10 +334,10 @@ public class EditStoreMoneyActivity extends BaseActivity{
      */
     public static class StoreNumAdapter extends BaseRecyclerAdapter<StoreNumAdapter.MyViewHolder> {
         private EditStoreActivity.StoreNumAdapter.OnItemClickListener listener;
-        private EditStoreMoneyActivity mEditStoreActivity ;
+        private EditStoreMoneyActivity mEditStoreMoneyActivity ;
 
-        public StoreNumAdapter(EditStoreMoneyActivity mEditStoreActivity){
-            this.mEditStoreActivity = mEditStoreActivity ;
+        public StoreNumAdapter(EditStoreMoneyActivity mEditStoreMoneyActivity){
+            this.mEditStoreMoneyActivity = mEditStoreMoneyActivity ;
         }
 
         @Override
@@ -357,9 +357,9 @@ public class EditStoreMoneyActivity extends BaseActivity{
             // pos is captured at bind time. The callbacks read the holder's tag instead, because a
             // recycled holder is rebound to other positions.
             final int pos = position;
-            EditStoreBean mEditStoreBean = mEditStoreActivity.stores.get(position);
+            EditStoreBean mEditStoreBean = mEditStoreMoneyActivity.stores.get(position);
             // The last row gets bottom padding equal to its top padding, and no side padding.
-            if(position == mEditStoreActivity.stores.size()-1){
+            if(position == mEditStoreMoneyActivity.stores.size()-1){
                 holder.itemView.getPaddingTop() ;
                 holder.itemView.setPadding(0,holder.itemView.getPaddingTop(),0,holder.itemView.getPaddingTop());
             }
@@ -408,16 +408,16 @@ public class EditStoreMoneyActivity extends BaseActivity{
                     @Override
                     public void afterTextChanged(Editable s) {
                         if ((int) holder.itemView.getTag() == pos || holder.itemView.getVisibility() == View.VISIBLE) {
-                            EditStoreBean mEditStoreBean = mEditStoreActivity.stores.get((int) holder.itemView.getTag());
+                            EditStoreBean mEditStoreBean = mEditStoreMoneyActivity.stores.get((int) holder.itemView.getTag());
                             // A cleared field stores 0.
                             if (s.length() == 0) {
                                 mEditStoreBean.setStoreNum(0);
                             } else {
                                 mEditStoreBean.setStoreNum(NumberUtil.getIntFromString(s.toString()));
                             }
-                            mEditStoreActivity.stores.set((int) holder.itemView.getTag(), mEditStoreBean);
+                            mEditStoreMoneyActivity.stores.set((int) holder.itemView.getTag(), mEditStoreBean);
                             // Every keystroke rewrites the spec or total extras.
-                            mEditStoreActivity.saveStoreEdit(mEditStoreActivity.stores);
+                            mEditStoreMoneyActivity.saveStoreEdit(mEditStoreMoneyActivity.stores);
                         }
 
                     }
@@ -466,7 +466,7 @@ public class EditStoreMoneyActivity extends BaseActivity{
                     @Override
                     public void afterTextChanged(Editable s) {
                         if ((int) holder.itemView.getTag() == pos || holder.itemView.getVisibility() == View.VISIBLE) {
-                            EditStoreBean mEditStoreBean = mEditStoreActivity.stores.get((int) holder.itemView.getTag());
+                            EditStoreBean mEditStoreBean = mEditStoreMoneyActivity.stores.get((int) holder.itemView.getTag());
                             // A cleared field stores 0.0. Any other text is parsed with
                             // getDoubleFromString.
                             if (s.length() == 0) {
@@ -474,8 +474,8 @@ public class EditStoreMoneyActivity extends BaseActivity{
                             } else {
                                 mEditStoreBean.setPrice(NumberUtil.getDoubleFromString(s.toString()));
                             }
-                            mEditStoreActivity.stores.set((int) holder.itemView.getTag(), mEditStoreBean);
-                            mEditStoreActivity.saveStoreEdit(mEditStoreActivity.stores);
+                            mEditStoreMoneyActivity.stores.set((int) holder.itemView.getTag(), mEditStoreBean);
+                            mEditStoreMoneyActivity.saveStoreEdit(mEditStoreMoneyActivity.stores);
                         }
 
                     }
@@ -526,7 +526,7 @@ public class EditStoreMoneyActivity extends BaseActivity{
 
         @Override
         public int getAdapterItemCount() {
-            return mEditStoreActivity.stores.size();
+            return mEditStoreMoneyActivity.stores.size();
         }
 
         public interface OnItemClickListener {
