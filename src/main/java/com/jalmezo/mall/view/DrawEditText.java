@@ -49,10 +49,10 @@ public class DrawEditText extends EditText {
 
     private void initAttrs(AttributeSet attrs) {
         TypedArray typeAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.DrawTextView);
-        align = typeAttrs.getInt(0,1);
-        drawableWidth = (int)typeAttrs.getDimension(3,1);
-        drawableHeight = (int)typeAttrs.getDimension(1,1);
-        drawablePadding = (int)typeAttrs.getDimension(2,0);
+        align = typeAttrs.getInt(R.styleable.DrawTextView_align,ALIGN_LEFT);
+        drawableWidth = (int)typeAttrs.getDimension(R.styleable.DrawTextView_drawableWidth,1);
+        drawableHeight = (int)typeAttrs.getDimension(R.styleable.DrawTextView_drawableHeight,1);
+        drawablePadding = (int)typeAttrs.getDimension(R.styleable.DrawTextView_drawablePadding,0);
     }
 
     private void setDrawableSize(int align,int width,int height){
