@@ -425,32 +425,32 @@ public class HomeLayout extends BaseLayout<IHomeLayoutView, HomeLayoutPresenter>
             NetOrderNum orderNum = orderNums.get(i);
             // Statuses not listed here are ignored.
             switch (orderNum.getO_status()) {
-                case 0://待付款
+                case NetOrderNum.WAIT_PAY://待付款
                     txt_wait_pay_num.setText("" + orderNum.getTotal());
                     break;
-                case 200://待发货
+                case NetOrderNum.HAS_PAY://待发货
                     txt_wait_send_num.setText("" + orderNum.getTotal());
                     break;
-                case 201://已发货
+                case NetOrderNum.HAS_SEND://已发货
                     txt_has_send_num.setText("" + orderNum.getTotal());
                     break;
-                case 202://已签收
+                case NetOrderNum.FINSH_ORDER://已签收
                     txt_order_finish_num.setText("" + orderNum.getTotal());
                     break;
-                case 300://待退款
+                case NetOrderNum.WAIT_BACK_MONEY://待退款
                     txt_wait_back_money_num.setText("" + orderNum.getTotal());
                     break;
-                case 301://待退货
+                case NetOrderNum.WAIT_BACK_PRODUCT://待退货
                 // Statuses 301 and 302 share one counter and are added together. For example, 301
                 // with total 3 and 302 with total 2 shows 5.
-                case 302:
+                case NetOrderNum.HAS_BACK_PRODUCT:
                     String str = txt_wait_back_product_num.getText().toString();
                     txt_wait_back_product_num.setText("" + (orderNum.getTotal() + NumberUtil.getIntFromString(str)));
                     break;
-                case 303://退款成功
+                case NetOrderNum.BACK_SUCCESS://退款成功
                     txt_back_money_success_num.setText("" + orderNum.getTotal());
                     break;
-                case 304://已退货已退款
+                case NetOrderNum.IS_BACK://已退货已退款
                     txt_has_back_money_num.setText("" + orderNum.getTotal());
                     break;
             }

@@ -29,6 +29,7 @@ import com.jalmezo.mall.R;
 import com.jalmezo.mall.activity.detailInner.NormalOrderDetailActivity;
 import com.jalmezo.mall.bean.event.list_order.RefreshOrderEvent;
 import com.jalmezo.mall.bean.request.OrderListRequest;
+import com.jalmezo.mall.bean.response.NetOrderNum;
 import com.jalmezo.mall.http.api.orderapi.OrderService;
 import com.jalmezo.mall.http.callback.ListCallback;
 import com.jalmezo.mall.mvp.m.OrderListBean;
@@ -262,26 +263,26 @@ public class SuperOrderLayout extends BaseLayout<IOrderView, OrderPresenter>
             if (getSelectSmallOrder() == 0) {
                 return -2;
             } else if (getSelectSmallOrder() == 1) {
-                return 0;
+                return NetOrderNum.WAIT_PAY;
             } else if (getSelectSmallOrder() == 2) {
-                return 200;
+                return NetOrderNum.HAS_PAY;
             } else if (getSelectSmallOrder() == 3) {
-                return 201;
+                return NetOrderNum.HAS_SEND;
             } else if (getSelectSmallOrder() == 4) {
-                return 202;
+                return NetOrderNum.FINSH_ORDER;
             }
 
         } else if (getSelectBigOrder() == 1) {
             if (getSelectSmallOrder() == 0) {
                 return -2;
             } else if (getSelectSmallOrder() == 1) {
-                return 300;
+                return NetOrderNum.WAIT_BACK_MONEY;
             } else if (getSelectSmallOrder() == 2) {
-                return 302;
+                return NetOrderNum.HAS_BACK_PRODUCT;
             } else if (getSelectSmallOrder() == 3) {
-                return 304;
+                return NetOrderNum.IS_BACK;
             } else if (getSelectSmallOrder() == 4) {
-                return 303;
+                return NetOrderNum.BACK_SUCCESS;
             }
         }
 
