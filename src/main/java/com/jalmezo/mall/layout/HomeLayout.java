@@ -153,7 +153,7 @@ public class HomeLayout extends BaseLayout<IHomeLayoutView, HomeLayoutPresenter>
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), WholeSaleListActivity.class);
                     intent.putExtra("page", 1);
-                    getActivity().startActivityForResult(intent, 5);
+                    getActivity().startActivityForResult(intent, MainActivity.WHOLESALE_ORDER_LIST);
                 }
             });
             linear_wholesale_wait_send = (LinearLayout) findViewById(R.id.linear_wholesale_wait_send);
@@ -162,7 +162,7 @@ public class HomeLayout extends BaseLayout<IHomeLayoutView, HomeLayoutPresenter>
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), WholeSaleListActivity.class);
                     intent.putExtra("page", 2);
-                    getActivity().startActivityForResult(intent, 5);
+                    getActivity().startActivityForResult(intent, MainActivity.WHOLESALE_ORDER_LIST);
                 }
             });
             layout_wholesale_order_finish = (LinearLayout) findViewById(R.id.layout_wholesale_order_finish);
@@ -171,7 +171,7 @@ public class HomeLayout extends BaseLayout<IHomeLayoutView, HomeLayoutPresenter>
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), WholeSaleListActivity.class);
                     intent.putExtra("page", 3);
-                    getActivity().startActivityForResult(intent, 5);
+                    getActivity().startActivityForResult(intent, MainActivity.WHOLESALE_ORDER_LIST);
                 }
             });
             linear_wholesale_cancel = (LinearLayout) findViewById(R.id.linear_wholesale_cancel);
@@ -180,7 +180,7 @@ public class HomeLayout extends BaseLayout<IHomeLayoutView, HomeLayoutPresenter>
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), WholeSaleListActivity.class);
                     intent.putExtra("page", 4);
-                    getActivity().startActivityForResult(intent, 5);
+                    getActivity().startActivityForResult(intent, MainActivity.WHOLESALE_ORDER_LIST);
                 }
             });
         }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalmezo.mall.MainActivity;
 import com.jalmezo.mall.R;
 import com.jalmezo.mall.activity.wholesaleInner.CartActivity;
 import com.jalmezo.mall.bean.CartBean;
@@ -59,7 +60,7 @@ public class PhysicalStoreWholeSaleCenterLayout
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), CartActivity.class);
                 // Request code 7 identifies the return from the cart screen.
-                getActivity().startActivityForResult(intent, 7);
+                getActivity().startActivityForResult(intent, MainActivity.CART);
             }
         });
     }

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalmezo.libs.util.NumberUtil;
 import com.jalmezo.libs.util.ToastUtil;
+import com.jalmezo.mall.MainActivity;
 import com.jalmezo.mall.R;
 import com.jalmezo.mall.activity.ProductDetailActivity;
 import com.jalmezo.mall.bean.event.center_view.ChangeCheckBoxVisibleEvent;
@@ -329,7 +330,7 @@ public class SuperProductLayout extends BaseLayout<IProductLayoutView, ProductLa
         intent.putExtra("product", products.get(position));
         intent.putExtra("productID", products.get(position).getId());
         // Request code 1 is delivered to the hosting Activity's onActivityResult.
-        getActivity().startActivityForResult(intent, 1);
+        getActivity().startActivityForResult(intent, MainActivity.PROUDCT_DETAIL);
     }
 
     @Subscribe

@@ -105,7 +105,7 @@ public class SuperWholeSaleCenterLayout extends BaseLayout<IWholeSaleCenterView,
                 Intent intent = new Intent(getActivity(), SearchWholesaleActivity.class);
                 // The result comes back to the hosting activity's onActivityResult with request
                 // code 4, not to this view.
-                getActivity().startActivityForResult(intent, 4);
+                getActivity().startActivityForResult(intent, MainActivity.WHOLESALE_LIST);
             }
         });
     }

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalmezo.libs.util.NumberUtil;
 import com.jalmezo.libs.util.ToastUtil;
+import com.jalmezo.mall.MainActivity;
 import com.jalmezo.mall.Mall;
 import com.jalmezo.mall.R;
 import com.jalmezo.mall.activity.wholesaleInner.AgentWholesaleDetailActivity;
@@ -79,11 +80,11 @@ public class SuperWholeSaleListLayout extends BaseLayout<ISuperWholeSaleListView
                 intent.putExtra("is_wholesale", true);
                 intent.putExtra("product", bean);
                 intent.putExtra("productID", bean.getId());
-                SuperWholeSaleListLayout.this.getActivity().startActivityForResult(intent, 4);
+                SuperWholeSaleListLayout.this.getActivity().startActivityForResult(intent, MainActivity.WHOLESALE_LIST);
             } else if (Mall.getSuperApp().getUserType() == 3) {
                 Intent intent = new Intent(getActivity(), WholeSaleDetailActivity.class);
                 intent.putExtra("id", products.get(position).getId());
-                getActivity().startActivityForResult(intent, 4);
+                getActivity().startActivityForResult(intent, MainActivity.WHOLESALE_LIST);
             }
         }
     };
