@@ -79,9 +79,9 @@ public class AgentWholeSaleCenterLayout extends SuperWholeSaleCenterLayout {
         if (txt_right.getText().equals("取消")) {
             // On pages other than 0 and 1 the text stays "取消" even though the list is switched
             // off.
-            if (vp_wholesale.getCurrentItem() == 0) {
+            if (vp_wholesale.getCurrentItem() == WHOLE_SALE_POS) {
                 txt_right.setText("设为促销");
-            } else if (vp_wholesale.getCurrentItem() == 1) {
+            } else if (vp_wholesale.getCurrentItem() == PROMOTION_POS) {
                 txt_right.setText("取消促销");
             }
             EventBus.getDefault().post(new WholeSaleListEvent(false));
@@ -111,9 +111,9 @@ public class AgentWholeSaleCenterLayout extends SuperWholeSaleCenterLayout {
         TextView txt_right = (TextView) getViewById(R.id.txt_right);
         //刷新批发的状态
         if (!txt_right.getText().equals("取消")) {
-            if (vp_wholesale.getCurrentItem() == 0) {
+            if (vp_wholesale.getCurrentItem() == WHOLE_SALE_POS) {
                 txt_right.setText("设为促销");
-            } else if (vp_wholesale.getCurrentItem() == 1) {
+            } else if (vp_wholesale.getCurrentItem() == PROMOTION_POS) {
                 txt_right.setText("取消促销");
             }
 
@@ -168,10 +168,10 @@ public class AgentWholeSaleCenterLayout extends SuperWholeSaleCenterLayout {
         // On success the pager swaps between pages 0 and 1 without animation; on failure batch
         // mode is toggled again.
         if (event.isSuccess()) {//请求成功,改变de状态
-            if (vp_wholesale.getCurrentItem() == 0) {
-                vp_wholesale.setCurrentItem(1, false);
-            } else if (vp_wholesale.getCurrentItem() == 1) {
-                vp_wholesale.setCurrentItem(0, false);
+            if (vp_wholesale.getCurrentItem() == WHOLE_SALE_POS) {
+                vp_wholesale.setCurrentItem(PROMOTION_POS, false);
+            } else if (vp_wholesale.getCurrentItem() == PROMOTION_POS) {
+                vp_wholesale.setCurrentItem(WHOLE_SALE_POS, false);
             }
         } else {//请求失败
             reverseWholeSaleState();
