@@ -32,17 +32,17 @@ public class CartDeliveryAdapter implements JsonDeserializer<NetCheckStandDelive
 
             if (keys.hasNext()) {
                 String key = (String) keys.next();
-                JSONObject provinceInner = (JSONObject) jsonObject.get(key);
+                JSONObject inner = (JSONObject) jsonObject.get(key);
 
                 NetCheckStandDeliveryDetail detail = new NetCheckStandDeliveryDetail();
 
                 // store_id is read as an int and kept as text, for example 12 becomes "12".
-                detail.setStore_id("" + provinceInner.getInt("store_id"));
-                detail.setMsg(provinceInner.getString("msg"));
-                detail.setPrice(provinceInner.getDouble("price"));
-                detail.setShop_amount(provinceInner.getDouble("shop_amount"));
-                detail.setJian(provinceInner.getDouble("jian"));
-                detail.setTotal_amount(provinceInner.getDouble("total_amount"));
+                detail.setStore_id("" + inner.getInt("store_id"));
+                detail.setMsg(inner.getString("msg"));
+                detail.setPrice(inner.getDouble("price"));
+                detail.setShop_amount(inner.getDouble("shop_amount"));
+                detail.setJian(inner.getDouble("jian"));
+                detail.setTotal_amount(inner.getDouble("total_amount"));
                 return detail;
 
             }

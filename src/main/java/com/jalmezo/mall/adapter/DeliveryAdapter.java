@@ -33,11 +33,11 @@ public class DeliveryAdapter implements JsonDeserializer<NetWholesaleDetailDeliv
             // 这里默认取第一个key
             if (keys.hasNext()) {
                 String key = (String) keys.next();
-                JSONObject provinceInner = (JSONObject) jsonObject.get(key);
+                JSONObject inner = (JSONObject) jsonObject.get(key);
                 // A plain Gson has no adapters registered, so this adapter is not re-entered for
                 // the inner object.
                 Gson gson = new Gson();
-                return gson.fromJson(provinceInner.toString(), NetWholesaleDetailDelivery.class);
+                return gson.fromJson(inner.toString(), NetWholesaleDetailDelivery.class);
                 
             }
         } catch (Exception e) {

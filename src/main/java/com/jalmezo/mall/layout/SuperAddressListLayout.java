@@ -92,12 +92,12 @@ public class SuperAddressListLayout extends BaseLayout<IAddressListView,AddressL
     }
 
     private void initRecycler() {
-        RecyclerView recycler_products = (RecyclerView) getViewById(R.id.recycler_address);
-        recycler_products.setHasFixedSize(true);
-        recycler_products.setNestedScrollingEnabled(false);
+        RecyclerView recycler_address = (RecyclerView) getViewById(R.id.recycler_address);
+        recycler_address.setHasFixedSize(true);
+        recycler_address.setNestedScrollingEnabled(false);
         mAdapter = new AddressAdapter(this);
-        recycler_products.setAdapter(mAdapter);
-        recycler_products.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recycler_address.setAdapter(mAdapter);
+        recycler_address.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         mAdapter.setOnItemClickListener(new AddressAdapter.OnItemClickListener() {
             @Override

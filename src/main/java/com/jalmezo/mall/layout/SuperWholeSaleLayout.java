@@ -298,10 +298,10 @@ public class SuperWholeSaleLayout extends BaseLayout<IWholeSaleListLayoutView, W
      */
     public static class WholeSaleAdapter extends BaseRecyclerAdapter<WholeSaleAdapter.MyViewHolder> {
 
-        private SuperWholeSaleLayout mSuperOrderLayout;
+        private SuperWholeSaleLayout mSuperWholeSaleLayout;
 
-        public WholeSaleAdapter(SuperWholeSaleLayout mSuperOrderLayout) {
-            this.mSuperOrderLayout = mSuperOrderLayout;
+        public WholeSaleAdapter(SuperWholeSaleLayout mSuperWholeSaleLayout) {
+            this.mSuperWholeSaleLayout = mSuperWholeSaleLayout;
         }
 
         @Override
@@ -321,22 +321,22 @@ public class SuperWholeSaleLayout extends BaseLayout<IWholeSaleListLayoutView, W
 
         @Override
         public void onBindViewHolder(WholeSaleAdapter.MyViewHolder holder, int position, boolean isItem) {
-            WholeSaleOrderListItem mOrderListBean = mSuperOrderLayout.orders.get(position);
+            WholeSaleOrderListItem mOrderListBean = mSuperWholeSaleLayout.orders.get(position);
             holder.txt_product_style.setText(mOrderListBean.getOrderType());
             holder.txt_order_id.setText(mOrderListBean.getOrderid());
             // Pay state -1 hides the repayment badge. Only states 1 and 2 set its text and colour.
             holder.txt_order_is_back.setVisibility(mOrderListBean.getPayState() == -1 ? View.GONE : View.VISIBLE);
             if (mOrderListBean.getPayState() == 1) {//未还款
                 holder.txt_order_is_back.setText("未还款");
-                holder.txt_order_is_back.setBackgroundColor(mSuperOrderLayout.getActivity().getResources().getColor(R.color.red));
+                holder.txt_order_is_back.setBackgroundColor(mSuperWholeSaleLayout.getActivity().getResources().getColor(R.color.red));
             } else if (mOrderListBean.getPayState() == 2) {//已还款
                 holder.txt_order_is_back.setText("已还款");
-                holder.txt_order_is_back.setBackgroundColor(mSuperOrderLayout.getActivity().getResources().getColor(R.color.green));
+                holder.txt_order_is_back.setBackgroundColor(mSuperWholeSaleLayout.getActivity().getResources().getColor(R.color.green));
             }
 
             // A null or empty image URL skips the Glide load and shows the placeholder.
             if (mOrderListBean.getImgUrl() != null && mOrderListBean.getImgUrl().length() > 0) {
-                Glide.with(mSuperOrderLayout.getActivity()).load(mOrderListBean.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.place).into(holder.img_product);
+                Glide.with(mSuperWholeSaleLayout.getActivity()).load(mOrderListBean.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.place).into(holder.img_product);
             } else {
                 Glide.clear(holder.img_product);
                 holder.img_product.setImageResource(R.drawable.place);
@@ -364,7 +364,7 @@ public class SuperWholeSaleLayout extends BaseLayout<IWholeSaleListLayoutView, W
 
             // The per-order status label is shown only on the "all" tab (tag 0), where orders of
             // every status are mixed.
-            if (mSuperOrderLayout.getMyTag() == 0) {
+            if (mSuperWholeSaleLayout.getMyTag() == 0) {
                 switch (mOrderListBean.getOrderStatus()) {
                     case 1:
                         holder.txt_order_state.setText("待付款");
@@ -435,12 +435,12 @@ public class SuperWholeSaleLayout extends BaseLayout<IWholeSaleListLayoutView, W
         }
 
         private String getOrderIdByPosition(int position) {
-            return mSuperOrderLayout.orders.get(position).getOrderid();
+            return mSuperWholeSaleLayout.orders.get(position).getOrderid();
         }
 
         @Override
         public int getAdapterItemCount() {
-            return mSuperOrderLayout.orders.size();
+            return mSuperWholeSaleLayout.orders.size();
         }
 
         private OnItemClickListener listener; // 声明自定义的监听器
