@@ -296,16 +296,13 @@ public class SelectProductRulePopupWindow extends PopupWindow {
      * 所有tag是否都被选择
      */
     private boolean allSelected() {
-        boolean bool;
         // With no tags this returns true.
         for (int i = 0; i < tags.size(); i++) {
             if (tags.get(i).getSelected() == -1) {
-                bool = false;
-                return bool;
+                return false;
             }
         }
-        bool = true;
-        return bool;
+        return true;
     }
 
     public String getSureButtonByState(int state) {
