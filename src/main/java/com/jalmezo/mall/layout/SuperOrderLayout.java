@@ -248,7 +248,7 @@ public class SuperOrderLayout extends BaseLayout<IOrderView, OrderPresenter>
         // Status -2 alone does not tell the two big types apart, so the stage field carries it:
         // "4" for type 0 and "5" for type 1.
         if (getStatusByType() == -2) {
-            request.setOrder_stage(getSelectBigOrder() == 0 ? "4" : "5");
+            request.setOrder_stage(getSelectBigOrder() == 0 ? OrderListRequest.ALL_IN : OrderListRequest.ALL_AFTER);
         }
         return request;
     }
