@@ -24,14 +24,14 @@ public class UrlConfig {
      * 主域名
      */
     public static String getMainUrl() {
-        return getCompany().getUrl1();
+        return getCompany().getMainUrl();
     }
 
     /**
      * 商城域名
      */
     public static String getSuperMarketUrl() {
-        return getCompany().getUrl2();
+        return getCompany().getMarketUrl();
     }
 
     /**

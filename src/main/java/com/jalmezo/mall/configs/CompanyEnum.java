@@ -10,13 +10,13 @@ public enum CompanyEnum {
     vanward("vanward", R.string.url_main_vanward, R.string.url_market_vanward);
 
     private String code;
-    private int url1Id;
-    private int url2Id;
+    private int mainUrlId;
+    private int marketUrlId;
 
-    CompanyEnum(String code, int url1Id, int url2Id) {
+    CompanyEnum(String code, int mainUrlId, int marketUrlId) {
         this.code = code;
-        this.url1Id = url1Id;
-        this.url2Id = url2Id;
+        this.mainUrlId = mainUrlId;
+        this.marketUrlId = marketUrlId;
     }
 
     public String getCode() {
@@ -26,15 +26,15 @@ public enum CompanyEnum {
     /**
      * 主域名
      */
-    public String getUrl1() {
-        return Mall.getSuperContext().getString(url1Id);
+    public String getMainUrl() {
+        return Mall.getSuperContext().getString(mainUrlId);
     }
 
     /**
      * 商城域名
      */
-    public String getUrl2() {
-        return Mall.getSuperContext().getString(url2Id);
+    public String getMarketUrl() {
+        return Mall.getSuperContext().getString(marketUrlId);
     }
 
     public static CompanyEnum getCompany(String code) {
@@ -51,6 +51,6 @@ public enum CompanyEnum {
      */
     public static String hasCompnay(String code) {
         CompanyEnum company = getCompany(code);
-        return company == null ? "" : company.getUrl1();
+        return company == null ? "" : company.getMainUrl();
     }
 }

@@ -74,7 +74,7 @@ public class Config {
         if (loginRetrofit == null) {
             loginRetrofit = new Retrofit
                     .Builder()
-                    .baseUrl(CompanyEnum.vanward.getUrl1())
+                    .baseUrl(CompanyEnum.vanward.getMainUrl())
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(OkHttpHelper.getOrderClient())
                     .build();
