@@ -60,60 +60,60 @@ public class NetUtil {
      * Unlisted codes return an empty string; 301 and 302 share the same label.
      */
     public static String getMyOrderState(int o_status) {
-        String productType = "";
+        String state = "";
 
         switch (o_status) {
             case 0:
-                productType = "待付款";
+                state = "待付款";
                 break;
             case 200:
-                productType = "待发货";
+                state = "待发货";
                 break;
             case 201:
-                productType = "已发货";
+                state = "已发货";
                 break;
             case 202:
-                productType = "交易完成";
+                state = "交易完成";
                 break;
             case 300:
-                productType = "待退款";
+                state = "待退款";
                 break;
             case 301:
-                productType = "待退货";
+                state = "待退货";
                 break;
             case 302:
-                productType = "待退货";
+                state = "待退货";
                 break;
             case 303:
-                productType = "退款成功";
+                state = "退款成功";
                 break;
             case 304:
-                productType = "退款中";
+                state = "退款中";
                 break;
         }
-        return productType;
+        return state;
     }
 
     /**
      * Only 0, -1, 200 and 202 are known; any other code yields an empty string.
      */
     public static String getWholeSaleStr(int type) {
-        String productType = "";
+        String state = "";
         switch (type) {
             case 0:
-                productType = "待付款";
+                state = "待付款";
                 break;
             case -1:
-                productType = "交易取消";
+                state = "交易取消";
                 break;
             case 200:
-                productType = "待发货";
+                state = "待发货";
                 break;
             case 202:
-                productType = "交易成功";
+                state = "交易成功";
                 break;
         }
-        return productType;
+        return state;
     }
 
     /**
@@ -121,59 +121,59 @@ public class NetUtil {
      * give 0.
      */
     public static int getMyState(int o_status) {
-        int productType = 0;
+        int state = 0;
         switch (o_status) {
             case 0:
-                productType = 1;
+                state = 1;
                 break;
             case 200:
-                productType = 2;
+                state = 2;
                 break;
             case 201:
-                productType = 3;
+                state = 3;
                 break;
             case 202:
-                productType = 4;
+                state = 4;
                 break;
             case 300:
-                productType = 1;
+                state = 1;
                 break;
             case 301:
-                productType = 5;
+                state = 5;
                 break;
             case 302:
-                productType = 2;
+                state = 2;
                 break;
             case 303:
-                productType = 4;
+                state = 4;
                 break;
             case 304:
-                productType = 3;
+                state = 3;
                 break;
         }
-        return productType;
+        return state;
     }
 
     /**
      * Unknown types give 0; -1 (cancelled) maps to 4.
      */
     public static int getWholeSaleState(int type) {
-        int productType = 0;
+        int state = 0;
         switch (type) {
             case 0:
-                productType = 1;
+                state = 1;
                 break;
             case -1:
-                productType = 4;
+                state = 4;
                 break;
             case 200:
-                productType = 2;
+                state = 2;
                 break;
             case 202:
-                productType = 3;
+                state = 3;
                 break;
         }
-        return productType;
+        return state;
     }
 
     /**
@@ -210,15 +210,15 @@ public class NetUtil {
      * Any status other than 1 or 2 yields an empty string.
      */
     public static String getWholeSaleStrByCreditStatus(int type) {
-        String productType = "";
+        String state = "";
         switch (type) {
             case 1:
-                productType = "待发货";
+                state = "待发货";
                 break;
             case 2:
-                productType = "交易成功";
+                state = "交易成功";
                 break;
         }
-        return productType;
+        return state;
     }
 }

@@ -130,24 +130,24 @@ public class FileService {
         OutputStream outputStream = null;
         try {
 
-            File futureStudioIconFile = new File(downloadPath);
+            File downloadFile = new File(downloadPath);
 
-            byte[] fileReader = new byte[4096];
+            byte[] buffer = new byte[4096];
 
             // contentLength() is -1 when the length is unknown.
             fileSize = body.contentLength();
 
             inputStream = body.byteStream();
-            outputStream = new FileOutputStream(futureStudioIconFile);
+            outputStream = new FileOutputStream(downloadFile);
 
             while (true) {
-                int read = inputStream.read(fileReader);
+                int read = inputStream.read(buffer);
 
                 if (read == -1) {
                     break;
                 }
 
-                outputStream.write(fileReader, 0, read);
+                outputStream.write(buffer, 0, read);
 
                 fileSizeDownloaded += read;
 

@@ -274,10 +274,10 @@ public class ProductService {
         ProductApi api = Config.getRetrofit().create(ProductApi.class);
         Map<String, String> normalMap = getChangeProductMap(changeState);
 
-        Map<String, String> ad = getIdsMap(ids);
+        Map<String, String> idsMap = getIdsMap(ids);
         // The ids go to getSign as a separate map under the key "ids" instead of being put into
         // the flat map.
-        Map<String, String> map = SignUtil.getSign(normalMap, "ids", ad);
+        Map<String, String> map = SignUtil.getSign(normalMap, "ids", idsMap);
         Call<String> call = api.changeProductState(map);
         if (call != null) {
             call.enqueue(new MyCallback() {

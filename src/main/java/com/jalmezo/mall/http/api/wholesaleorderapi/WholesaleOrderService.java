@@ -67,21 +67,21 @@ public class WholesaleOrderService {
     private static int getIntState(String state) {
         // A null, empty or "all" state and any unknown string all give -1. For example, "canceled"
         // gives 7 and "refunded" gives -1.
-        int i = STAGE_ALL;
+        int stage = STAGE_ALL;
         if (state == null || state.length() == 0 || state.equals("all")) {
-            i = STAGE_ALL;
+            stage = STAGE_ALL;
         } else if (state.equals("unpaid")) {
-            i = STAGE_UNPAID;
+            stage = STAGE_UNPAID;
         } else if (state.equals("unsent")) {
-            i = STAGE_UNSENT;
+            stage = STAGE_UNSENT;
         } else if (state.equals("successful")) {
-            i = STAGE_SUCCESS;
+            stage = STAGE_SUCCESS;
         } else if (state.equals("canceled")) {
-            i = STAGE_CANCEL;
+            stage = STAGE_CANCEL;
         } else if (state.equals("unrepaid")) {
-            i = STAGE_UNREPAID;
+            stage = STAGE_UNREPAID;
         }
-        return i;
+        return stage;
     }
 
 
