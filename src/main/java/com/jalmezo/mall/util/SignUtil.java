@@ -293,7 +293,7 @@ public class SignUtil {
             else
                 hs = hs + stmp;
         }
-        return hs.toString();
+        return hs;
     }
 
 }

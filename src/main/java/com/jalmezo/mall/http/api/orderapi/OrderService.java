@@ -8,7 +8,6 @@ import com.jalmezo.mall.bean.request.BackMoneyRequest;
 import com.jalmezo.mall.bean.request.EditMoneyRequest;
 import com.jalmezo.mall.bean.request.OrderListRequest;
 import com.jalmezo.mall.bean.request.SendOrderProductRequest;
-import com.jalmezo.mall.bean.response.NetOrder;
 import com.jalmezo.mall.bean.response.NetOrderDetail;
 import com.jalmezo.mall.bean.response.NetOrderDetailList;
 import com.jalmezo.mall.bean.response.NetOrderNum;
@@ -96,7 +95,7 @@ public class OrderService {
                         // one list; an empty info gives an empty list and still counts as success.
                         if (netOrders.getInfo() != null && netOrders.getInfo().size() > 0) {
                             for (int i = 0; i < netOrders.getInfo().size(); i++) {
-                                list.addAll(((NetOrder) netOrders.getInfo().get(i)).getOrderListBeans());
+                                list.addAll(netOrders.getInfo().get(i).getOrderListBeans());
                             }
                         }
                         callback.onSuccess(list);
