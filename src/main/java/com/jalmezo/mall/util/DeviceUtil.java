@@ -14,7 +14,6 @@ public class DeviceUtil {
     @SuppressLint("HardwareIds")
     public static String getDeviceInfo() {
         TelephonyManager tm = (TelephonyManager) Mall.getSuperContext().getSystemService(Context.TELEPHONY_SERVICE);
-        String m_szDeviceId = tm.getDeviceId();
-        return m_szDeviceId;
+        return tm.getDeviceId();
     }
 }

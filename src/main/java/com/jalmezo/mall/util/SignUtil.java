@@ -246,8 +246,7 @@ public class SignUtil {
 
         Arrays.sort(baseParams,new SortKeyComporatar());
         String signStr = getOriginStr(baseParams);
-        String sign = encryptToSHA(signStr);
-        return sign;
+        return encryptToSHA(signStr);
     }
 
     //general sign helper
@@ -278,8 +277,7 @@ public class SignUtil {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        String rs = byte2hex(digesta);
-        return rs;
+        return byte2hex(digesta);
     }
 
     // 对二进制字节流进行十六进制的处理

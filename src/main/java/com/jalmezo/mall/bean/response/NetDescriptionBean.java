@@ -55,8 +55,7 @@ public class NetDescriptionBean {
             String imgUrl = getImgThrowException(pullParser, eventType);
             // An img tag without src yields an empty string and is skipped.
             if (imgUrl.length() > 0) {
-                String myImgUrl = urlHead + imgUrl;
-                urls.add(myImgUrl);
+                urls.add(urlHead + imgUrl);
             }
             eventType = pullParser.next();
         }

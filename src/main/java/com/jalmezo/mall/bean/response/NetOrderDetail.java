@@ -617,8 +617,7 @@ public class NetOrderDetail {
     private NetOrderReship getObjReshipInfo() {
         if (reship_info != null && reship_info.length() > 0) {
             Gson gson = new Gson();
-            NetOrderReship netOrderReship = gson.fromJson(reship_info, NetOrderReship.class);
-            return netOrderReship;
+            return gson.fromJson(reship_info, NetOrderReship.class);
         }
         return null;
     }

@@ -231,8 +231,7 @@ public class NetOrderDetailPayment {
         Gson gson = new Gson();
         // Gson throws JsonSyntaxException on malformed text. Keys missing from the text leave the
         // matching fields at their defaults.
-        NetOrderDetailPaymentReturn nodpr = gson.fromJson(text, NetOrderDetailPaymentReturn.class);
-        return nodpr;
+        return gson.fromJson(text, NetOrderDetailPaymentReturn.class);
     }
 
     private String memo;

@@ -337,8 +337,7 @@ public class ProductService {
                         // same prefix as network errors.
                         myOnFailure(call, new Throwable("找不到商品"));
                     } else {
-                        String msg = netUpdateStore.getMsg();
-                        callback.onSuccess(msg);
+                        callback.onSuccess(netUpdateStore.getMsg());
                     }
                 }
 
