@@ -167,7 +167,7 @@ public class WholesaleOrderService {
         int intState = getIntState(state);
 
         // -1 leaves order_stage out of the request, so the list covers every stage.
-        if (intState != -1) {
+        if (intState != STAGE_ALL) {
             params.put("order_stage", "" + intState);
         }
 
