@@ -26,7 +26,7 @@ public interface ICacheWay<T> {
      *
      * @return
      */
-    T getCache(T mParamsGoodsBean);
+    T getCache(T t);
 
     /**
      * 设置对象的存储数据,即单条或多条数据的存储

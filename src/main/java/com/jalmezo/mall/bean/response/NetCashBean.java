@@ -39,7 +39,7 @@ public class NetCashBean {
             cashBean.setRemark(item.getMemo());
             // The server's remark becomes the refuse cause, while memo becomes the bean's remark.
             cashBean.setRefuseCause(item.getRemark());
-            cashBean.setCashResult(getRefuseCauseByStatus(item.getStatus()));
+            cashBean.setCashResult(getCashResultByStatus(item.getStatus()));
             cashBeanList.add(cashBean);
         }
         return cashBeanList;
@@ -49,7 +49,7 @@ public class NetCashBean {
      * Codes "1" to "5" map to display text and any other code gives an empty string. A null status
      * throws NullPointerException.
      */
-    private String getRefuseCauseByStatus(String status) {
+    private String getCashResultByStatus(String status) {
         String result;
         if (status.equals("1")) {
             result = "等待管理员审核";

@@ -75,10 +75,10 @@ public class DrawService {
                 @Override
                 public void myOnResponse(Call<String> call, Response<String> response) {
                     Gson gson = new GsonBuilder().serializeNulls().create();
-                    SimpleResult outterBean = gson.fromJson(response.body(), SimpleResult.class);
+                    SimpleResult result = gson.fromJson(response.body(), SimpleResult.class);
 
                     // The parsed result is passed on as it is, including null from an empty body.
-                    callback.onSuccess(outterBean);
+                    callback.onSuccess(result);
                 }
 
                 @Override

@@ -120,8 +120,8 @@ public class WholeSaleProductService {
         params.put("id", id);
         params.put("token", Config.getToken());
         Map<String, String> signedParams = SignUtil.getSign(params);
-        Call<String> result = api.getProductDetail(signedParams);
-        result.enqueue(new MyCallback() {
+        Call<String> call = api.getProductDetail(signedParams);
+        call.enqueue(new MyCallback() {
             @Override
             public void myOnResponse(Call<String> call, Response<String> response) {
                 Gson gson = new GsonBuilder().serializeNulls().create();

@@ -238,16 +238,16 @@ public class WholesaleOrderService {
 
         WholesaleOrderApi api = Config.getMarketRetrofit().create(WholesaleOrderApi.class);
 
-        Call<String> result = null;
+        Call<String> call = null;
 
         if (Mall.getSuperApp().getUserType() == 3) {
-            result = api.getOrderDetailBusiness(signedMap);
+            call = api.getOrderDetailBusiness(signedMap);
         } else {
-            result = api.getOrderDetailAgent(signedMap);
+            call = api.getOrderDetailAgent(signedMap);
         }
 
 
-        result.enqueue(new MyCallback() {
+        call.enqueue(new MyCallback() {
             @Override
             public void myOnResponse(Call<String> call, Response<String> response) {
 
