@@ -67,21 +67,21 @@ public class WholesaleOrderService {
     private static int getIntState(String state) {
         // A null, empty or "all" state and any unknown string all give -1. For example, "canceled"
         // gives 7 and "refunded" gives -1.
-        int i = STAGE_ALL;
+        int stage = STAGE_ALL;
         if (state == null || state.length() == 0 || state.equals("all")) {
-            i = STAGE_ALL;
+            stage = STAGE_ALL;
         } else if (state.equals("unpaid")) {
-            i = STAGE_UNPAID;
+            stage = STAGE_UNPAID;
         } else if (state.equals("unsent")) {
-            i = STAGE_UNSENT;
+            stage = STAGE_UNSENT;
         } else if (state.equals("successful")) {
-            i = STAGE_SUCCESS;
+            stage = STAGE_SUCCESS;
         } else if (state.equals("canceled")) {
-            i = STAGE_CANCEL;
+            stage = STAGE_CANCEL;
         } else if (state.equals("unrepaid")) {
-            i = STAGE_UNREPAID;
+            stage = STAGE_UNREPAID;
         }
-        return i;
+        return stage;
     }
 
 
@@ -167,7 +167,7 @@ public class WholesaleOrderService {
         int intState = getIntState(state);
 
         // -1 leaves order_stage out of the request, so the list covers every stage.
-        if (intState != -1) {
+        if (intState != STAGE_ALL) {
             params.put("order_stage", "" + intState);
         }
 
@@ -238,16 +238,16 @@ public class WholesaleOrderService {
 
         WholesaleOrderApi api = Config.getMarketRetrofit().create(WholesaleOrderApi.class);
 
-        Call<String> result = null;
+        Call<String> call = null;
 
         if (Mall.getSuperApp().getUserType() == 3) {
-            result = api.getOrderDetailBusiness(signedMap);
+            call = api.getOrderDetailBusiness(signedMap);
         } else {
-            result = api.getOrderDetailAgent(signedMap);
+            call = api.getOrderDetailAgent(signedMap);
         }
 
 
-        result.enqueue(new MyCallback() {
+        call.enqueue(new MyCallback() {
             @Override
             public void myOnResponse(Call<String> call, Response<String> response) {
 
