@@ -31,8 +31,8 @@ public class RefuseBackMoneyListener {
 	/**
 	 * getInstance runs first so the static instance is non-null before both fields are cleared.
 	 */
-	public static void detachView(RefuseBackMoneyActivity mOrderListActivity) {
-		getInstance(mOrderListActivity);
+	public static void detachView(RefuseBackMoneyActivity mRefuseBackMoneyActivity) {
+		getInstance(mRefuseBackMoneyActivity);
 		mRefuseBackMoneyListener.weakRefuseBackMoneyActivity = null;
 		mRefuseBackMoneyListener = null;
 	}

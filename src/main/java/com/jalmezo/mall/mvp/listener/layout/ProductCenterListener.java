@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  */
 public class ProductCenterListener
 {
-    private static ProductCenterListener mProductCenter = null;
+    private static ProductCenterListener mProductCenterListener = null;
     private WeakReference<ProductCenterLayout> weakProductCenter;
 
     private ProductCenterListener()
@@ -26,16 +26,16 @@ public class ProductCenterListener
      * A different layout gets an instance of its own, so the listeners handed out act on the
      * layout that asked for them, and stay bound to it when another one detaches.
      */
-    public static ProductCenterListener getInstance(ProductCenterLayout mProductCenter)
+    public static ProductCenterListener getInstance(ProductCenterLayout mProductCenterLayout)
     {
-        if (ProductCenterListener.mProductCenter == null || ProductCenterListener.mProductCenter.weakProductCenter.get() != mProductCenter)
-            ProductCenterListener.mProductCenter = new ProductCenterListener();
+        if (ProductCenterListener.mProductCenterListener == null || ProductCenterListener.mProductCenterListener.weakProductCenter.get() != mProductCenterLayout)
+            ProductCenterListener.mProductCenterListener = new ProductCenterListener();
 
-        if (ProductCenterListener.mProductCenter.weakProductCenter == null || ProductCenterListener.mProductCenter.weakProductCenter.get() == null)
+        if (ProductCenterListener.mProductCenterListener.weakProductCenter == null || ProductCenterListener.mProductCenterListener.weakProductCenter.get() == null)
         {
-            ProductCenterListener.mProductCenter.weakProductCenter = new WeakReference<ProductCenterLayout>(mProductCenter);
+            ProductCenterListener.mProductCenterListener.weakProductCenter = new WeakReference<ProductCenterLayout>(mProductCenterLayout);
         }
-        return ProductCenterListener.mProductCenter;
+        return ProductCenterListener.mProductCenterListener;
     }
 
     private View.OnClickListener mProductOnClickListener = new View.OnClickListener()
@@ -113,8 +113,8 @@ public class ProductCenterListener
     public static void onDetachView(ProductCenterLayout mProductCenterLayout)
     {
         getInstance(mProductCenterLayout);
-        ProductCenterListener.mProductCenter.weakProductCenter = null;
-        ProductCenterListener.mProductCenter = null;
+        ProductCenterListener.mProductCenterListener.weakProductCenter = null;
+        ProductCenterListener.mProductCenterListener = null;
     }
 
 

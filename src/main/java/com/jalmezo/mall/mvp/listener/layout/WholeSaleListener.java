@@ -28,14 +28,14 @@ public class WholeSaleListener
      * The parameter is the layout itself, not a reference. A different layout gets an instance of
      * its own, so the listeners handed out act on the layout that asked for them.
      */
-    public static WholeSaleListener getInstance(SuperWholeSaleCenterLayout weakWholeSaleCenter)
+    public static WholeSaleListener getInstance(SuperWholeSaleCenterLayout mWholeSaleCenterLayout)
     {
-        if (mWholeSaleListener == null || mWholeSaleListener.weakWholeSaleCenter.get() != weakWholeSaleCenter)
+        if (mWholeSaleListener == null || mWholeSaleListener.weakWholeSaleCenter.get() != mWholeSaleCenterLayout)
             mWholeSaleListener = new WholeSaleListener();
 
         if (mWholeSaleListener.weakWholeSaleCenter == null || mWholeSaleListener.weakWholeSaleCenter.get() == null)
         {
-            mWholeSaleListener.weakWholeSaleCenter = new WeakReference<>(weakWholeSaleCenter);
+            mWholeSaleListener.weakWholeSaleCenter = new WeakReference<>(mWholeSaleCenterLayout);
         }
         return mWholeSaleListener;
     }
