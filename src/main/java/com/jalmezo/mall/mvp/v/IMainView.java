@@ -12,7 +12,7 @@ public interface IMainView extends IView {
 
     void updateVersionSuccess(NetUpdate data);
     /**
-     * Arguments come total first, then current.
+     * Arguments come progress first, then total.
      */
-    void updateApkProgress(long total, long current);
+    void updateApkProgress(long progress, long total);
 }

@@ -9,9 +9,9 @@ public interface IProductDetailView extends IView{
 
     void updateStockPrice(ProductBaseBean productBaseBean);
     /**
-     * Receives the raw product_storage integer.
+     * Receives the raw status integer.
      */
-    void updateStatusButton(int product_storage);
+    void updateStatusButton(int status);
     void upProductSuccess();
     void downProductSuccess();
 }

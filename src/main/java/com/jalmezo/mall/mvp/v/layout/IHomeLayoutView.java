@@ -17,7 +17,7 @@ public interface IHomeLayoutView extends IView {
      * Home screen callbacks; wholesale order counts arrive as a map of integer counts keyed by
      * string.
      */
-    void refreshStore(String macDose);
+    void refreshStore(String storeName);
 
     /**
      * The amount is a double.

@@ -13,9 +13,9 @@ public interface IProductLayoutView extends IView {
 
 
     /**
-     * Both callbacks take the same frag argument.
+     * Both callbacks take the same selectedTab argument.
      */
-    void stopRefresh(int frag);
+    void stopRefresh(int selectedTab);
 
-    void loadProductSuccess(List<ProductCenterBean> data , int frag);
+    void loadProductSuccess(List<ProductCenterBean> data , int selectedTab);
 }
