@@ -77,7 +77,7 @@ public class MainListener {
 				}
 				// The settings dialog always uses request code 10, not the code that failed. Its
 				// negative button posts CloseAllEvent on the default EventBus.
-				AndPermission.defaultSettingDialog(weakMainActivity.get().getActivity(), 10)
+				AndPermission.defaultSettingDialog(weakMainActivity.get().getActivity(), MainActivity.REQUEST_PERMISSION)
 						.setMessage(msg)
 						.setPositiveButton(AndPermission.hasAlwaysDeniedPermission(weakMainActivity.get().getActivity(), deniedPermissions) ? "去设置" : "获取权限")
 						.setNegativeButton("关闭应用", new DialogInterface.OnClickListener() {

@@ -49,10 +49,10 @@ public class WholeSaleListener
             {
                 // The show button selects tab 0 and the hide button selects tab 1.
                 case R.id.btn_wholesale_show:
-                    weakWholeSaleCenter.get().selectTab(0);
+                    weakWholeSaleCenter.get().selectTab(SuperWholeSaleCenterLayout.WHOLE_SALE_POS);
                     break;
                 case R.id.btn_wholesale_hide:
-                    weakWholeSaleCenter.get().selectTab(1);
+                    weakWholeSaleCenter.get().selectTab(SuperWholeSaleCenterLayout.PROMOTION_POS);
                     break;
             }
         }
