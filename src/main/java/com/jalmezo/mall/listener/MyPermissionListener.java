@@ -35,10 +35,10 @@ public abstract class MyPermissionListener implements PermissionListener {
     @Override
     public final void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         //再检测吧，也许已经可以了呢
-        int readPermission = PermissionChecker.checkPermission(Mall.getSuperContext()
+        int callPhonePermission = PermissionChecker.checkPermission(Mall.getSuperContext()
                 , Manifest.permission.CALL_PHONE, android.os.Process.myPid()
                 , android.os.Process.myUid(), Mall.getSuperContext().getPackageName());
-        if (readPermission == PermissionChecker.PERMISSION_GRANTED && Arrays.asList(Permission.PHONE).containsAll(deniedPermissions)) {
+        if (callPhonePermission == PermissionChecker.PERMISSION_GRANTED && Arrays.asList(Permission.PHONE).containsAll(deniedPermissions)) {
             success(requestCode, deniedPermissions);
         } else {
             failure(requestCode, deniedPermissions);

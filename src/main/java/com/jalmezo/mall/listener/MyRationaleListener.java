@@ -20,10 +20,10 @@ public abstract class MyRationaleListener implements RationaleListener {
     @Override
     public final void showRequestPermissionRationale(int requestCode, Rationale rationale) {
         //再检测吧，也许已经可以了呢
-        int readPermission = PermissionChecker.checkPermission(Mall.getSuperContext()
+        int callPhonePermission = PermissionChecker.checkPermission(Mall.getSuperContext()
                 , Manifest.permission.CALL_PHONE, android.os.Process.myPid()
                 , android.os.Process.myUid(), Mall.getSuperContext().getPackageName());
-        if (readPermission == PermissionChecker.PERMISSION_GRANTED) {
+        if (callPhonePermission == PermissionChecker.PERMISSION_GRANTED) {
             rationale.cancel();
         } else {
             showRationalDialog(requestCode, rationale);
