@@ -23,7 +23,7 @@ public class TimeUtils {
     public static String getStrTime(String cc_time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         long lcc_time = Long.valueOf(cc_time);
-        String re_StrTime = sdf.format(new Date(lcc_time * 1000L));
+        String re_StrTime = sdf.format(new Date(lcc_time * ONE_SECOND));
         return re_StrTime;
     }
 
@@ -36,7 +36,7 @@ public class TimeUtils {
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         long lcc_time = Long.valueOf(cc_time);
-        String re_StrTime = sdf.format(new Date(lcc_time * 1000L));
+        String re_StrTime = sdf.format(new Date(lcc_time * ONE_SECOND));
         return re_StrTime;
     }
 
@@ -62,7 +62,7 @@ public class TimeUtils {
      */
     public static long getNowTimeStamp() {
         // Seconds, the unit getStrTime expects.
-        return System.currentTimeMillis() / 1000;
+        return System.currentTimeMillis() / ONE_SECOND;
     }
 
     /**
@@ -121,11 +121,11 @@ public class TimeUtils {
             if (splitTime < ONE_MINUTE) {
                 result = "刚刚";
             } else if (splitTime < ONE_HOUR) {
-                result = String.format("%d分钟前", splitTime / (1000 * 60));
+                result = String.format("%d分钟前", splitTime / ONE_MINUTE);
             } else if (splitTime < ONE_DAY) {
-                result = String.format("%d小时前", splitTime / (1000 * 60 * 60));
+                result = String.format("%d小时前", splitTime / ONE_HOUR);
             } else {
-                result = String.format("%d天前", splitTime / (1000 * 60 * 60 * 24));
+                result = String.format("%d天前", splitTime / ONE_DAY);
             }
         } else {
             // Times thirty days or older show month, day and time without the year.
