@@ -23,8 +23,7 @@ public class TimeUtils {
     public static String getStrTime(String cc_time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         long lcc_time = Long.valueOf(cc_time);
-        String re_StrTime = sdf.format(new Date(lcc_time * ONE_SECOND));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time * ONE_SECOND));
     }
 
     /**
@@ -36,8 +35,7 @@ public class TimeUtils {
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         long lcc_time = Long.valueOf(cc_time);
-        String re_StrTime = sdf.format(new Date(lcc_time * ONE_SECOND));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time * ONE_SECOND));
     }
 
     /**
@@ -86,8 +84,7 @@ public class TimeUtils {
     public static String date2String(long time, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         // The millisecond long is passed straight to format as a Number.
-        String s = sdf.format(time);
-        return s;
+        return sdf.format(time);
     }
 
     /**
