@@ -15,13 +15,13 @@ public abstract class BaseDialog<T extends BaseModel> implements IDialog<T> {
     protected Dialog dialog;
 
     @Override
-    public void create(Context mContext, int dimenStyle) {
-        create(mContext, null, dimenStyle);
+    public void create(Context mContext, int layoutId) {
+        create(mContext, null, layoutId);
     }
 
     @Override
-    public void create(Context mContext, T t, int dimenStyle) {
-        View parentView = LayoutInflater.from(mContext).inflate(dimenStyle, null);
+    public void create(Context mContext, T t, int layoutId) {
+        View parentView = LayoutInflater.from(mContext).inflate(layoutId, null);
         dialog = new Dialog(mContext, R.style.my_dialog);
         dialog.setContentView(parentView);
         dialog.setCanceledOnTouchOutside(false);

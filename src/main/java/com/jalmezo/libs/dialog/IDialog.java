@@ -11,12 +11,12 @@ public interface IDialog<T extends BaseModel> {
     /**
      * 创建一个不需要数据初始化的对话框
      */
-    public void create(Context mContext, int dimenStyle);
+    public void create(Context mContext, int layoutId);
 
     /**
      * 创建一个需要数据初始化的对话框
      */
-    public void create(Context mContext, T t, int dimenStyle);
+    public void create(Context mContext, T t, int layoutId);
 
     /**
      * 按回退键是否能取消
