@@ -44,10 +44,10 @@ public class TimeUtils {
     public static long getTimeStamp(String timeStr, String format) {
         // Returns milliseconds, unlike the seconds from getNowTimeStamp. A parse failure returns
         // 0.
-        SimpleDateFormat format1 = new SimpleDateFormat(format);
+        SimpleDateFormat sdf = new SimpleDateFormat(format);
         long time = 0;
         try {
-            Date date = format1.parse(timeStr);
+            Date date = sdf.parse(timeStr);
             time = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
