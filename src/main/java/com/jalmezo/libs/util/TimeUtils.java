@@ -23,8 +23,7 @@ public class TimeUtils {
     public static String getStrTime(String cc_time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         long lcc_time = Long.valueOf(cc_time);
-        String re_StrTime = sdf.format(new Date(lcc_time * 1000L));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time * ONE_SECOND));
     }
 
     /**
@@ -36,8 +35,7 @@ public class TimeUtils {
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         long lcc_time = Long.valueOf(cc_time);
-        String re_StrTime = sdf.format(new Date(lcc_time * 1000L));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time * ONE_SECOND));
     }
 
     /**
@@ -46,10 +44,10 @@ public class TimeUtils {
     public static long getTimeStamp(String timeStr, String format) {
         // Returns milliseconds, unlike the seconds from getNowTimeStamp. A parse failure returns
         // 0.
-        SimpleDateFormat format1 = new SimpleDateFormat(format);
+        SimpleDateFormat sdf = new SimpleDateFormat(format);
         long time = 0;
         try {
-            Date date = format1.parse(timeStr);
+            Date date = sdf.parse(timeStr);
             time = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -62,7 +60,7 @@ public class TimeUtils {
      */
     public static long getNowTimeStamp() {
         // Seconds, the unit getStrTime expects.
-        return System.currentTimeMillis() / 1000;
+        return System.currentTimeMillis() / ONE_SECOND;
     }
 
     /**
@@ -86,8 +84,7 @@ public class TimeUtils {
     public static String date2String(long time, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         // The millisecond long is passed straight to format as a Number.
-        String s = sdf.format(time);
-        return s;
+        return sdf.format(time);
     }
 
     /**
@@ -121,11 +118,11 @@ public class TimeUtils {
             if (splitTime < ONE_MINUTE) {
                 result = "刚刚";
             } else if (splitTime < ONE_HOUR) {
-                result = String.format("%d分钟前", splitTime / (1000 * 60));
+                result = String.format("%d分钟前", splitTime / ONE_MINUTE);
             } else if (splitTime < ONE_DAY) {
-                result = String.format("%d小时前", splitTime / (1000 * 60 * 60));
+                result = String.format("%d小时前", splitTime / ONE_HOUR);
             } else {
-                result = String.format("%d天前", splitTime / (1000 * 60 * 60 * 24));
+                result = String.format("%d天前", splitTime / ONE_DAY);
             }
         } else {
             // Times thirty days or older show month, day and time without the year.
